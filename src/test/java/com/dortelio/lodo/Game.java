@@ -3,6 +3,7 @@ package com.dortelio.lodo;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
@@ -46,6 +47,19 @@ abstract class Game {
 	void touch(int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	/** The back key as the system hands it to the activity; never on the main menu, which ends the app. */
+	void back() {
+		lodo.activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		lodo.activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Taps yes (or OK) or no of the dialog on screen, once it has been drawn. */
+	void answer(boolean yes) throws Exception {
+		int frames = lodo.screen.frames;
+		await("the dialog drawn", () -> lodo.screen.frames > frames + 1);
+		tap((yes ? LanderAlpha.yesX : LanderAlpha.noX) + 10, LanderAlpha.yesNoY + 10);
 	}
 
 	void tap(int x, int y) {
