@@ -2321,6 +2321,8 @@ private int previousX;
     	boardTalis = new int[4];
     	boardCowries = new int[4];
 		sixHelpCount = new int[4];		
+		// the journey and versus screens are saved with the game, board included
+		createLodoBoard();
 
 		boardCowries[playerTile] = 20;
 		
