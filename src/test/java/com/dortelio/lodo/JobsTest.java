@@ -290,6 +290,21 @@ public class JobsTest extends Game {
 		assertTrue(view.gameRunning);
 	}
 
+	@Test
+	public void arcade_roundOverScoresThePlaceThenTheNextStage() throws Exception {
+		mainMenu();
+		round();
+		System.arraycopy(new int[] { 2, 1, 4, 3 }, 0, get("positions"), 0, 4);
+		view.gameRunning = false;
+		set("status", 23);
+		tap(240, 600);
+		await("the score", () -> i("status") == 27);
+		assertEquals("second place", 6, i("numberOfWins"));
+		tap(240, 600);
+		assertEquals(39, i("status"));
+		assertEquals(3, i("currentStage"));
+	}
+
 	void pause() throws Exception {
 		back();
 		assertEquals(12, i("status"));

@@ -244,6 +244,19 @@ public class RulesTest extends Game {
 	}
 
 	@Test
+	public void specialNames_cheaterStartsAtTheLastStageTalisman007PlaysTheDemon() {
+		content();
+		view.highscoreName = "cheater";
+		view.startNewGame();
+		assertEquals(17, i("currentStage"));
+		view.highscoreName = "TALISMAN007";
+		view.startNewGame();
+		assertEquals(2, i("currentStage"));
+		assertTrue(view.isJavaDemon);
+		assertEquals("IAmJava>=)", view.highscoreName);
+	}
+
+	@Test
 	public void highscores_entryTakesItsRankTiesGoBelowAndItIsKept() {
 		content();
 		view.highscoreName = "Tie";
