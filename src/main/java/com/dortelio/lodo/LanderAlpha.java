@@ -139,7 +139,7 @@ class LanderAlpha {
 			"Dario VennB-)",								":*<3sweetnquiet4u<3:*",
 			"O:)sugarO:)",									"(*)D(*)quickfox",
 			"<=-PTavi Orlen:(",								"Luken Marro*..*",
-			"<3<3Parlour;;)O:)",							"IAmPixel>=)"};
+			"<3<3Parlour;;)O:)",							"IAmJava>=)"};
 	
 	/**
 	 * Each entry's index is its frame in the emoticon sheet, so the order must match the image.

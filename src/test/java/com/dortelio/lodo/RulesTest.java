@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -254,6 +255,24 @@ public class RulesTest extends Game {
 		assertEquals(2, i("currentStage"));
 		assertTrue(view.isJavaDemon);
 		assertEquals("IAmJava>=)", view.highscoreName);
+	}
+
+	@Test
+	public void lastStage_IAmJavaTakesATalismanOnEachOfItsRolls() throws Exception {
+		content();
+		view.highscoreName = "CHEATER";
+		view.startNewGame();
+		call("StartRound");
+		int boss = (i("playerTile") + 1) % 4;
+		assertEquals("IAmJava>=)", LanderAlpha.players[((int[]) get("playerNames"))[boss]]);
+		LodoView.LodoThread frames = view.new LodoThread(view.holder, lodo.activity());
+		set("playersTurn", boss);
+		set("status", 36);
+		talis()[boss] = -1;
+		Method update = LodoView.LodoThread.class.getDeclaredMethod("OnUpdate");
+		update.setAccessible(true);
+		update.invoke(frames);
+		assertTrue(talis()[boss] >= 1);
 	}
 
 	@Test
