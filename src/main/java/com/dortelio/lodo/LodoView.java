@@ -1489,7 +1489,7 @@ private int previousX;
                 }
 
                 if (y <= buttons3.getHeight() + starty && x >= startx && key.length() == 0
-                        && x <= startx + (keys2.length / 2) * buttons3.getWidth()) {
+                        && x < startx + (keys2.length / 2) * buttons3.getWidth()) {
                     key = (keys2[startkey + (x - startx) / buttons3.getWidth()] + "");
                 }
 
@@ -1502,7 +1502,7 @@ private int previousX;
                 }
 
                 if (y <= buttons3.getHeight() + starty && x >= startx && key.length() == 0
-                        && x <= 480 - buttons2.getWidth()) {
+                        && x < 480 - buttons2.getWidth()) {
                     key = (keys3[startkey + (x - startx) / buttons3.getWidth()] + "");
                 }
 

@@ -338,6 +338,9 @@ public class RulesTest extends Game {
 		assertEquals("abcdefghijklmno:)", view.highscoreName);
 		tap(440, 680);
 		assertEquals("abcdefghijklmno", view.highscoreName);
+		tap(72, 760);
+		tap(408, 680);
+		assertEquals("the backspace key's left edge", "abcdefghijklmn", view.highscoreName);
 	}
 
 	@Test
