@@ -1223,7 +1223,7 @@ private int previousX;
             }
             return;
         } else if (status == 4 || status == 6 || status == 12) {
-            if (y < 380 || y > 700 || x < 80)
+            if (y < 380 || y >= 700 || x < 80)
                 return;
             highlight = true;
             // Menu rows are 80 tall from y=380. For example, y=500 gives (500-380)/80 = 1.
@@ -1694,7 +1694,7 @@ private int previousX;
                     }
                 }
             }
-        } else if (y >= 380 && y <= 700 && x >= 80) {
+        } else if (y >= 380 && y < 700 && x >= 80) {
             int index = (y - 380) / 80;
             // The menu acts only when release lands on the same row that touch down highlighted.
             // Sliding to another row cancels it.

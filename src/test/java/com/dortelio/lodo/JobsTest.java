@@ -106,6 +106,8 @@ public class JobsTest extends Game {
 		assertFalse(view.sound);
 		tap(40, 580);
 		assertTrue(view.sound);
+		tap(300, 700);
+		assertFalse("the line below the last button is no button", view.reverseMenu);
 		menu(3, 6);
 		back();
 		await("the main menu", () -> i("status") == 4);
