@@ -58,6 +58,11 @@ public class JobsTest extends Game {
 		await("a dialog", () -> view.showConfirm || view.showMessage);
 	}
 
+	void moreMenu() throws Exception {
+		mainMenu();
+		menu(3, 6);
+	}
+
 	void profile() throws Exception {
 		mainMenu();
 		menu(1, 5);
@@ -368,8 +373,7 @@ public class JobsTest extends Game {
 
 	@Test
 	public void settings_vibrationAndSixHelp() throws Exception {
-		mainMenu();
-		menu(3, 6);
+		moreMenu();
 		menu(1, 9);
 		tap(100, 100);
 		assertFalse(view.vibration);
@@ -381,8 +385,7 @@ public class JobsTest extends Game {
 
 	@Test
 	public void highscores_tableOfFifteenAndTapSwitchesPlayers() throws Exception {
-		mainMenu();
-		menu(3, 6);
+		moreMenu();
 		menu(2, 8);
 		assertEquals(15, ((int[]) get("highscores")).length);
 		assertEquals(114, ((int[]) get("highscores"))[0]);
@@ -395,8 +398,7 @@ public class JobsTest extends Game {
 
 	@Test
 	public void credits_fourDistinctChallengers() throws Exception {
-		mainMenu();
-		menu(3, 6);
+		moreMenu();
 		menu(3, 14);
 		await("the challengers drawn", () -> get("boardSeeds") != null);
 		int[] challengers = (int[]) get("boardSeeds");

@@ -51,7 +51,7 @@ public class Play {
 
 		public Canvas lockCanvas() { return new Canvas(drawing); }
 		public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
-		int frames;
+		volatile int frames;
 		public synchronized void unlockCanvasAndPost(Canvas canvas) {
 			new Canvas(shown).drawBitmap(drawing, 0, 0, null);
 			frames++;
