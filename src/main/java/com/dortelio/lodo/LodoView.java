@@ -1715,8 +1715,11 @@ private int previousX;
                 showOther = true;
             }
         } else if (status != 12 && y > more.getY() && y < more.getY() + more.getHeight() && x > more.getX()) {
-            more.getX();
-            more.getWidth();
+            try {
+                lodoActivity.startActivity(new Intent("android.intent.action.VIEW", Uri
+                        .parse("market://details?id=com.example.apps")));
+            } catch (Exception e) {
+            }
         }
     }
 
