@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -25,9 +24,11 @@ import java.util.HashSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** One test a job of the game, each through LodoActivity and LodoView as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Play.PictureCamera.class)
 public class JobsTest extends Game {
 	boolean menusIn() {
 		for (int x : (int[]) get("menusX"))
@@ -101,8 +102,10 @@ public class JobsTest extends Game {
 	}
 
 	@Test
-	public void menus_helpSoundMoreMenuAndBack() throws Exception {
+	public void menus_helpSoundMoreGamesMoreMenuAndBack() throws Exception {
 		mainMenu();
+		tap(400, 175);
+		assertEquals("market://details?id=com.example.apps", shadowOf(lodo.activity()).getNextStartedActivity().getDataString());
 		tap(40, 660);
 		assertTrue("help shown", view.showOther);
 		back();
@@ -207,13 +210,16 @@ public class JobsTest extends Game {
 		assertNull(Preview.cameraImage);
 		assertEquals(5, i("status"));
 
-		play.run(new String[] { "tap", "300", "515" });
-		play.follow();
+		File jpeg = File.createTempFile("picture", ".jpg");
 		Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.BLUE);
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		((Preview) play.top.views.get(0)).onPictureTaken(jpeg.toByteArray(), null);
+		try (FileOutputStream out = new FileOutputStream(jpeg)) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		play.run(new String[] { "picture", jpeg.getPath() });
+		play.run(new String[] { "tap", "300", "515" });
+		play.follow();
+		play.run(new String[] { "tap", "240", "400" });
 		play.follow();
 		assertEquals(5, i("status"));
 		assertSame(Preview.cameraImage, LodoView.playerPhoto.sprite);

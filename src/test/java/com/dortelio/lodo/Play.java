@@ -7,8 +7,10 @@ import android.app.ListActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,7 +21,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.app.ListActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 
 /**
  * The host's part of a phone under Robolectric, which gives SurfaceViews no canvas and never calls
@@ -43,7 +49,21 @@ import org.robolectric.shadows.ShadowActivity;
  * Run: mvn -B -q test -Dtest=Play -Dplay=FILE
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Play.PictureCamera.class)
 public class Play {
+	/** The camera's part: a picture taken is the bytes of the last `picture` FILE, else empty. */
+	@Implements(Camera.class)
+	public static class PictureCamera extends ShadowCamera {
+		static byte[] picture = new byte[0];
+		@RealObject Camera camera;
+
+		@Implementation
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			super.takePicture(shutter, raw, null);
+			jpeg.onPictureTaken(picture, camera);
+		}
+	}
+
 	/** A surface whose canvas draws on a 480x800 bitmap; a posted frame becomes the screen. */
 	static class Screen implements SurfaceHolder {
 		final Bitmap drawing = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
@@ -59,7 +79,7 @@ public class Play {
 		synchronized void save(File file) throws Exception {
 			while (frames == 0)
 				wait(10);
-			try (FileOutputStream out = new FileOutputStream(file)) { shown.compress(Bitmap.CompressFormat.PNG, 100, out); }
+			Play.save(shown, file);
 		}
 		public void addCallback(Callback callback) {}
 		public void removeCallback(Callback callback) {}
@@ -93,6 +113,18 @@ public class Play {
 		}
 
 		Activity activity() { return controller.get(); }
+
+		/** Saves the window as laid out on a 480x800 screen, for an activity that posts no frame. */
+		void window(File file) throws Exception {
+			View decor = activity().getWindow().getDecorView();
+			decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			decor.layout(0, 0, 480, 800);
+			Bitmap picture = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+			picture.eraseColor(Color.BLACK);
+			decor.draw(new Canvas(picture));
+			save(picture, file);
+		}
 
 		void surfaces(boolean created) throws InterruptedException {
 			for (SurfaceView view : views) {
@@ -161,13 +193,19 @@ public class Play {
 			idle(Long.parseLong(c[1]));
 			break;
 		case "shot":
-			File dir = new File("target/play");
-			dir.mkdirs();
-			top.screen.save(new File(dir, c[1] + ".png"));
+			File shot = new File("target/play", c[1] + ".png");
+			shot.getParentFile().mkdirs();
+			if (top != lodo && top.screen.frames == 0)
+				top.window(shot);
+			else
+				top.screen.save(shot);
 			break;
 		case "item":
 			ListActivity chooser = (ListActivity) top.activity();
 			chooser.getListView().performItemClick(null, Integer.parseInt(c[1]), 0);
+			break;
+		case "picture":
+			PictureCamera.picture = Files.readAllBytes(Path.of(c[1]));
 			break;
 		case "card":
 			copy(new File(c[1]), Environment.getExternalStorageDirectory());
@@ -229,6 +267,10 @@ public class Play {
 			else
 				Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
+	}
+
+	static void save(Bitmap picture, File file) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(file)) { picture.compress(Bitmap.CompressFormat.PNG, 100, out); }
 	}
 
 	static float f(String s) { return Float.parseFloat(s); }
