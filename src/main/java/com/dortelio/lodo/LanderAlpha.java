@@ -143,7 +143,7 @@ class LanderAlpha {
 	
 	/**
 	 * Each entry's index is its frame in the emoticon sheet, so the order must match the image.
-	 * Matching takes the first entry that is a prefix of the text.
+	 * Matching scans from the last entry, so "<3<3" is taken before its prefix "<3".
 	 */
 	public static final String[] smilies = new String[]{":)", ";)", ":(", ">:O", ":D", ":'(", ":O", ":p",
 			"B-)", ":x", ":s", ":$", ":*", ":/", "<3", "(y)", "(n)", ":&", ":>", "=D", "<3<3", ";;)", "=))", "/:)",
@@ -253,7 +253,7 @@ class LanderAlpha {
 	public int isDrawSmiley(Canvas canvas, String text, int x, int y, boolean indiglo) {
 		int stringLen = 0;
 		
-		for (int i = 0; i < smilies.length; i++) {
+		for (int i = smilies.length - 1; i >= 0; i--) {
 			if (text.startsWith(smilies[i])) {				
 				stringLen = smilies[i].length();
 				emoticons.setRefPixelPosition(x, y+2);
@@ -274,7 +274,7 @@ class LanderAlpha {
 	public int isSmiley(String text) {
 		int stringLen = 0;
 		
-		for (int i = 0; i < smilies.length; i++) {
+		for (int i = smilies.length - 1; i >= 0; i--) {
 			if (text.startsWith(smilies[i])) {				
 				stringLen = smilies[i].length();
 				break;
@@ -336,8 +336,8 @@ class LanderAlpha {
 			if (sx > 0) {
 				i = i + sx - 1;
 				len += LodoView.deviceWidth * 24 / 480;
-			}
-			len = (int) (len + (paint.measureText("" + str.charAt(i))) * LodoView.deviceWidth / 480);
+			} else
+				len = (int) (len + paint.measureText("" + str.charAt(i)));
 		}
 		return len;
 	}
@@ -424,9 +424,9 @@ class LanderAlpha {
 	    }
 	    
 	    for (int i = 0; i < textLines.size(); i++) {
-	    	// The centring offset is computed in device pixels and then converted back to virtual
-	    	// units for displayString.
-	    	int offset = (int) ((width - paint.measureText(textLines.get(i))) /2);
+	    	// The centring offset is computed in device pixels, with smileys as emoticon widths as
+	    	// in the wrapping, and then converted back to virtual units for displayString.
+	    	int offset = (width - Length(paint, textLines.get(i))) /2;
 	    	int dx = x + offset * 480 / LodoView.deviceWidth;
 			displayString(canvas, textLines.get(i), dx, y, indiglo);					
 			// Each line advances by text size plus descent, converted to virtual units.

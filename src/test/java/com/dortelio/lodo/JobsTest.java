@@ -187,6 +187,11 @@ public class JobsTest extends Game {
 		assertEquals("Qw1:)", view.highscoreName);
 		tap(440, 680);
 		assertEquals("Qw1", view.highscoreName);
+		tap(24, 760);
+		tap(200, 400);
+		assertEquals("Qw1<3<3", view.highscoreName);
+		tap(440, 680);
+		assertEquals("the double heart goes whole", "Qw1", view.highscoreName);
 		back();
 		assertEquals(5, i("status"));
 		assertEquals("Qw1", view.highscoreName);
