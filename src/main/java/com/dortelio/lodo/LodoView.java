@@ -2798,9 +2798,6 @@ private int previousX;
 									}else 
 										if( (boardSeeds[enemies.get(j)] -  location)<=10 && boardSeeds[enemies.get(j)]>location  && (boardSeeds[enemies.get(j)] -  location)>1) {
 									
-										status = 37;
-										boardTalis[playersTurn] = -1; // disable talis					
-										
 										int value = (boardSeeds[enemies.get(j)] - location);
 										int[] data = forward(value ,location );
 										int pos = data[data.length-1]; 
@@ -2808,6 +2805,8 @@ private int previousX;
 										// Skipped when the move would turn into the home lane and
 										// not land on the enemy.
 										if(pos<=60){
+											status = 37;
+											boardTalis[playersTurn] = -1; // disable talis
 											outcome1= value/2; // distribute to dice 1 and 2
 											outcome2= value-outcome1;
 											outcome1--; // dice values are stored one less than shown
@@ -2835,7 +2834,9 @@ private int previousX;
 										// Wraps past tile 51. For example, a seed on 48 and an
 										// enemy on 3 give 4+3 = 7.
 										int gap = ((52 - location) + boardSeeds[enemies.get(j)]); // distance wrapping past the end of the path
-										if( gap <= 10  ){
+										int[] data = forward(gap ,location );
+										// Skipped when the move would turn into the home lane.
+										if( gap <= 10 && data[data.length-1]<=60 ){
 											status = 37;
 											boardTalis[playersTurn] = -1;
 											outcome1=gap/2; // distribute to dice 1 and 2
@@ -2884,7 +2885,7 @@ private int previousX;
 					if(talis==1) {
 						
 						// A single six replaces the lower die.
-						if(outcome2<outcome1)
+						if(outcome1<outcome2)
 							outcome1= 5;
 						else
 							outcome2 = 5;
@@ -3835,8 +3836,6 @@ private int previousX;
 									// landing on 48 with an enemy on 3 gives 3 + 3 = 6.
 									int gap = boardSeeds[enemies.get(k)] + (51 - location);
 									if(gap <= shortest){
-										selectedDice = i;
-										selectedSeed = allies.get(j);
 										boolean contAfter = false;
 										// Any other live enemy strictly between the start and the
 										// landing square rules this move out.
@@ -3853,6 +3852,8 @@ private int previousX;
 										// The target must stay at least one die's value beyond the
 										// landing square.
 										if(!contAfter && gap >= die){
+											selectedDice = i;
+											selectedSeed = allies.get(j);
 											shortest = gap;
 											chase = true;
 										}
@@ -3861,8 +3862,6 @@ private int previousX;
 								else{
 									int gap = boardSeeds[enemies.get(k)] - location;
 									if(gap <= shortest && gap >= 0){
-										selectedDice = i;
-										selectedSeed = allies.get(j);
 										boolean contAfter = false;
 										for(int l = 0; l < enemies.size(); l++){
 											if(l != k){
@@ -3875,6 +3874,8 @@ private int previousX;
 											}
 										}
 										if(!contAfter && gap >= die){
+											selectedDice = i;
+											selectedSeed = allies.get(j);
 											shortest = gap;
 											chase = true;
 										}
@@ -5655,8 +5656,8 @@ private int previousX;
 			} else {
 				// Color.rgb does not clamp, so each channel stays within 0–255 only while v1 ≤ 63.
 				int greyness = v1 * 4;
-				painty = new Paint(
-						Color.rgb(greyness, greyness, greyness));
+				painty = new Paint();
+				painty.setColor(Color.rgb(greyness, greyness, greyness));
 				
 				strengthCol = Color.rgb(v1 * 4, v1 * 4,
 						v1 * 4);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -178,12 +180,39 @@ public class RulesTest extends Game {
 		assertEquals(5, i("outcome1"));
 		assertEquals(5, i("outcome2"));
 
+		talis()[tile] = 1;
+		set("outcome1", 0);
+		set("outcome2", 3);
+		call("UseTalis");
+		assertEquals("the lower die becomes a six", 5, i("outcome1"));
+		assertEquals(3, i("outcome2"));
+
 		talis()[tile] = 3;
 		seeds()[0] = 10;
 		seeds()[4] = 15;
 		call("UseTalis");
 		assertEquals("the dice reach the enemy", 5, i("outcome1") + 1 + i("outcome2") + 1);
 		assertEquals(-1, talis()[tile]);
+
+		for (int[] past : new int[][] { { 46, 51 }, { 48, 6 } }) {
+			talis()[tile] = 3;
+			set("status", 36);
+			seeds()[0] = past[0];
+			seeds()[4] = past[1];
+			call("UseTalis");
+			assertEquals("the way to " + past[1] + " turns into the home lane", 3, talis()[tile]);
+			assertEquals(36, i("status"));
+		}
+	}
+
+	@Test
+	public void computerChase_takesOnlyAMoveItAccepts() {
+		round(false);
+		int[] at = { 30, 10, 45, 0, 40, 16, 1 };
+		System.arraycopy(at, 0, seeds(), 0, at.length);
+		view.rolls = new ArrayList<>(Arrays.asList(3));
+		assertTrue((Boolean) call("chaseEnemy", new ArrayList<>(Arrays.asList(0, 1, 2)), new ArrayList<>(Arrays.asList(4, 5, 6))));
+		assertEquals("seeds 1 and 2 would land closer than a four behind", 0, i("selectedSeed"));
 	}
 
 	@Test
@@ -341,6 +370,40 @@ public class RulesTest extends Game {
 		tap(72, 760);
 		tap(408, 680);
 		assertEquals("the backspace key's left edge", "abcdefghijklmn", view.highscoreName);
+		tap(456, 600);
+		assertTrue("the second row's right end types no key", view.highscoreName.length() <= 14);
+	}
+
+	/** The red of row y in a frame that LodoThread draws at this status, with a message or none. */
+	int[] row(int status, String message, int y) throws Exception {
+		LodoView.LodoThread frames = view.new LodoThread(view.holder, lodo.activity());
+		set("status", status);
+		view.showMessage = message != null;
+		view.title = "x";
+		view.message = message;
+		Method draw = LodoView.LodoThread.class.getDeclaredMethod("doDraw", Canvas.class);
+		draw.setAccessible(true);
+		Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		draw.invoke(frames, new Canvas(screen));
+		int[] red = new int[480];
+		for (int x = 0; x < 480; x++)
+			red[x] = Color.red(screen.getPixel(x, y));
+		return red;
+	}
+
+	@Test
+	public void drawing_profileTileFramePulsesGreyAMessageLineWithSmileysIsCentred() throws Exception {
+		content();
+		set("v1", 40);
+		assertTrue("the frame above the tiles", row(5, null, 417)[240] > 50);
+
+		int[] plain = row(7, "", 58), smileys = row(7, ":):):)", 58);
+		int left = 0, right = 479;
+		while (plain[left] == smileys[left])
+			left++;
+		while (plain[right] == smileys[right])
+			right--;
+		assertEquals("the line's middle", 240, (left + right) / 2, 2);
 	}
 
 	@Test
