@@ -391,6 +391,9 @@ private int previousX;
 	}
 	
 	private void loadSounds() {
+		// The pool of the previous surface is released before a new one is made.
+		if (soundPool != null)
+			soundPool.release();
 		// At most 10 sounds play at once on the music stream.
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		homefreeId = soundPool.load(mContext, R.raw.homefree, 1);
@@ -2909,7 +2912,7 @@ private int previousX;
 			int[] boardSeeds = new int[listBoardSeeds.size()];
 			for(int i=0; i<listBoardSeeds.size(); i++)
 				boardSeeds[i]=listBoardSeeds.get(i);
-			return canPlay( dice,  boardSeeds,  true);		
+			return canPlay( dice,  boardSeeds,  setSelected);		
 		}
 		
 		
@@ -2992,10 +2995,8 @@ private int previousX;
 			}
 			
 			if(isTwoPlayers){				
-				if( playersTurn == playerTile)
-					i=12;
-				else
-					i=4;
+				// The partner is the previous seat, as in canPlay.
+				i = ((playersTurn+3)%4) * 4;
 					
 				limit = i+4;
 				while (i<limit){
@@ -3570,7 +3571,8 @@ private int previousX;
 					// Distance from an enemy behind wraps too: ally on 3, enemy on 50 gives
 					// 3+(52-50) = 5, close enough to flee.
 					if(subtract < 0) subtract = boardSeeds[allies.get(b)] + (52 - boardSeeds[enemies.get(a)]);
-					if(subtract < 8) amRunning = true;
+					// Enemies on their home stretch (above 60) chase nobody.
+					if(subtract < 8 && boardSeeds[enemies.get(a)] <= 60) amRunning = true;
 				}
 				if(amRunning){
 					boolean otherEnemyInMyWay = false;
@@ -4323,7 +4325,7 @@ private int previousX;
 								// players at stage 3 shows "Stage  04".
 								if (isTwoPlayers && currentStage < 9)
 									textStage += "0" + (currentStage + 1);
-								else if (currentStage < 10) {
+								else if (!isTwoPlayers && currentStage < 10) {
 									textStage += "0" + (currentStage - 1);
 								} else
 									textStage += isTwoPlayers ? (currentStage + 1)
@@ -4929,7 +4931,7 @@ private int previousX;
 			else if( numberOfWins < 100 )
 				s += "0";
 			
-			DrawTitle(canvas, s+numberOfWins, 75, showConfirm | showMessage | showOther);			
+			DrawTitle(canvas, s+numberOfWins, y, showConfirm | showMessage | showOther);			
 			y += 70;
 			
 			tt = " x ";
@@ -5215,7 +5217,8 @@ private int previousX;
       //
       // DRAW SEEDS
       //
-      p = new Paint(Color.BLACK);
+      p = new Paint();
+      p.setStyle(Paint.Style.STROKE);
       // Each player owns four consecutive seeds, at indices i * 4 through i * 4 + 3.
       for (int i = 0; i < LanderAlpha.WHITE; i++) {
 
@@ -5412,7 +5415,7 @@ private int previousX;
             // draw the extra icon after the last roll
             if ((moves.size() > 0) && (playersTurn == playerTile)) {
               extraicons.setRefPixelPosition(diceX + sdixi
-                  + (i % 3) * xoffset, di + sdidi);
+                  + (i % numPerRow) * xoffset, di + sdidi);
               extraicons.setFrame(3);
               extraicons.paint(canvas, showOther | showMessage | showConfirm);
             }
