@@ -25,4 +25,9 @@ public class AdView extends View implements Ad {
 		if (listener != null)
 			listener.onFailedToReceiveAd(this, ErrorCode.NO_FILL);
 	}
+
+	/** Lets go of the listener; the banner loads nothing more. */
+	public void destroy() {
+		listener = null;
+	}
 }

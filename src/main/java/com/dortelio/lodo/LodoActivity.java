@@ -66,6 +66,11 @@ public class LodoActivity extends Activity implements AdListener {
         super.onPause();
     }
 
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
     }
