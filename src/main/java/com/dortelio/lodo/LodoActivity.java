@@ -42,11 +42,10 @@ public class LodoActivity extends Activity implements AdListener {
 
         adView = new AdView (this, AdSize.BANNER, MY_AD_UNIT_ID);  
 		adView.setAdListener(this);
-		RelativeLayout relativeLayout1 = (RelativeLayout) findViewById(R.id.relativeLayout1);
+		RelativeLayout relativeLayout1 = findViewById(R.id.relativeLayout1);
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, which pins the banner to the bottom edge.
-		rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		relativeLayout1.addView(adView, rp);
 		
 		adLoaded = false;
@@ -56,7 +55,7 @@ public class LodoActivity extends Activity implements AdListener {
         adView.setVisibility(View.GONE);
 
         // get handles to the LodoView from XML, and its LodoThread
-        mLodoView = (LodoView) findViewById(R.id.lodo);
+        mLodoView = findViewById(R.id.lodo);
         mLodoThread = mLodoView.getThread();
         mLodoView.lodoActivity = this;
         mLodoView.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -117,28 +116,28 @@ public class LodoActivity extends Activity implements AdListener {
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, ErrorCode error) {
 		adLoaded = false;
 		
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		adLoaded = true;
 		
 	}
