@@ -1033,8 +1033,8 @@ private int previousX;
 
 	void PlayEffect(int resource) {
 		AudioManager audioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
-		float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Scales the effect by the music stream volume, for example volume 5 of 15 plays at about
 		// 0.33.
 		float volume = actualVolume / maxVolume;
@@ -3740,7 +3740,7 @@ private int previousX;
 									// Check first peck is not off the board
 									int[] data = forward(die, boardSeeds[allies.get(j)]);
 									if (data[data.length - 1] <= 60) {
-										data = forward(die + ((int)rolls.get(l) + 1), boardSeeds[allies.get(j)]);
+										data = forward(die + (rolls.get(l) + 1), boardSeeds[allies.get(j)]);
 										int location = data[data.length - 1];
 										if (location <= 60) {
 											// Not home
@@ -3755,7 +3755,7 @@ private int previousX;
 											else if(die == 6){ 
 												// A sleeping seed spends the 6 to leave home, so
 												// only the other die is counted from its spawn.
-												data = forward((int)rolls.get(l) + 1, getSeedSpawn(allies.get(j)));
+												data = forward(rolls.get(l) + 1, getSeedSpawn(allies.get(j)));
 												location = data[data.length - 1];
 												if(location == boardSeeds[enemies.get(k)] && 
 														(GetAllies(-1, false, true).size() != 1 || rolls.size() <= 2 )){
@@ -3788,7 +3788,7 @@ private int previousX;
 		// strict comparison keeps the first of equal candidates.
 		int shortest = 10;
 		for (int i = 0; i < rolls.size(); i++) {
-			if ((int)rolls.get(i) + 1 == 6) {
+			if (rolls.get(i) + 1 == 6) {
 				for (int j = 0; j < allies.size(); j++) {
 					if(boardSeeds[allies.get(j)] == LanderAlpha.SLEEPING){
 						int spawn = getSeedSpawn(allies.get(j));
@@ -3820,7 +3820,7 @@ private int previousX;
 		// Only gaps below this start value can be picked.
 		int shortest = 100;		// anything but 0
 		for (int i = 0; i < rolls.size(); i++) {
-			int die = (int)rolls.get(i) + 1;
+			int die = rolls.get(i) + 1;
 			for (int j = 0; j < allies.size(); j++) {
 				if(boardSeeds[allies.get(j)] <= 60){
 					int[] data = forward(die, boardSeeds[allies.get(j)]);
@@ -3905,7 +3905,7 @@ private int previousX;
 		else{
 			int shortest = 100;		// anything but 0
 			for (int i = 0; i < rolls.size(); i++) {
-				int die = (int)rolls.get(i) + 1;
+				int die = rolls.get(i) + 1;
 				for (int j = 0; j < allies.size(); j++) {
 					if(boardSeeds[allies.get(j)] <= 60){
 						int[] data = forward(die, boardSeeds[allies.get(j)]);
@@ -3961,7 +3961,7 @@ private int previousX;
 		boolean chase = false;
 		int shortest = 100;		// anything but 0
 		for (int i = 0; i < rolls.size(); i++) {
-			int die = (int)rolls.get(i) + 1;
+			int die = rolls.get(i) + 1;
 			for (int j = 0; j < allies.size(); j++) {
 				if (boardSeeds[allies.get(j)] <= 60) {
 					int[] data = forward(die, boardSeeds[allies.get(j)]);
@@ -5323,7 +5323,7 @@ private int previousX;
       tiles.setRefPixelPosition(
           (board1.getWidth() - tiles.getWidth()) / 2, di + 40);
       // Player's turn
-      tiles.setFrame((int) playersTurn);
+      tiles.setFrame(playersTurn);
       tiles.paint(canvas, showOther | showMessage | showConfirm);
       if (playersTurn == playerTile) {
         playerPhoto
@@ -5334,8 +5334,7 @@ private int previousX;
         // is shown 100 px tall, centred in a 100-px box.
         playerPhoto.ScalePaint(
             canvas,
-            (float) 100f
-                / (float) (challengers.getHeight() * 1f),
+            100f / challengers.getHeight(),
             showConfirm | showMessage | showOther);
       } else {
         challengers.setFrame(playerNames[playersTurn]);
@@ -5343,8 +5342,7 @@ private int previousX;
             di + 50 + tiles.getHeight());
         challengers.ScalePaint(
             canvas,
-            (float) 100f
-                / (float) (challengers.getHeight() * 1f),
+            100f / challengers.getHeight(),
             showConfirm | showMessage | showOther);
 
       }
