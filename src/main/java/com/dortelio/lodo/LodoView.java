@@ -1349,7 +1349,6 @@ private int previousX;
                         gapx += (x - previousX);
                         if (gapx > 120) {
                             previousX = x;
-                            int div = (gapx / 120);
                             nextPlayableSeed();
                         }
                     } else if (x < previousX) {
@@ -2654,7 +2653,6 @@ private int previousX;
 		
 		public boolean previousPlayableDice(){
 			boolean doable = false;
-			int playersTurn = this.playersTurn;
 			boolean exit = false;
 			// Only checks whether the selected seed can use an earlier die; the second loop runs
 			// only if it cannot.
@@ -2740,9 +2738,6 @@ private int previousX;
 		
 		public boolean nextPlayableSeed(int die){
 			boolean doable = false;
-			
-			int i = selectedSeed+1;
-			int i1 = (playersTurn * 4) + 3 - selectedSeed ;
 			
 			ArrayList<Integer> allies = GetAllies(-1,true, true);
 			// If the selected seed is not among the allies, indexOf gives -1, so the scan starts
@@ -3210,8 +3205,7 @@ private int previousX;
 						
 				}
 			}else{
-				int ze = GetAllies(-1, true, true).size();
-				if( ze== 1 ){
+				if( GetAllies(-1, true, true).size() == 1 ){
 					if(playersTurn == playerTile){
 						// A non-negative talisman entry is read as one still held. This is only
 						// shown to the human on their last seed.
@@ -3517,7 +3511,6 @@ private int previousX;
 		methodName = "IsOnEnemySpawn";
 		boolean didsomething = false;
 		for(int a=0;a < rolls.size();a++){
-			int r = rolls.get(a)+1;
 			for(int b=0;b<allies.size();b++){
 				for(int c=0;c < spawnZones.size();c++){
 					if(boardSeeds[allies.get(b)] == spawnZones.get(c)){
@@ -4128,7 +4121,6 @@ private int previousX;
 					}
 				} else if (status == 18) {
 					if (versusForward) {
-						int x = ((480 - challengers.getWidth() * 3) / 2);
 						journeyY -= (4 * elapsed);
 						if (journeyY < 0) {
 							journeyY = 0;
@@ -5610,7 +5602,7 @@ private int previousX;
 		void DrawPlayerProfile(Canvas c) {
 			DrawTitle(c, "PROFILE", 0);
 			
-			int sw = (800 - (new Integer(buttons.getWidth()+310).intValue())) /2;
+			int sw = (800 - (buttons.getWidth()+310)) /2;
 			int x = sw;
 
 			int y = 50;
