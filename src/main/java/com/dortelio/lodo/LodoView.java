@@ -3447,8 +3447,8 @@ private int previousX;
 				}
 			}else if(t == 3){//pecking order
 				methodName = "TALIS_PECKING";
-				int superodara = (new Random().nextInt(100) +100)%50;
-				if(superodara > 40) use = true;
+				int chance = (new Random().nextInt(100) +100)%50;
+				if(chance > 40) use = true;
 				else{
 					if(allies.size()-transAllies.size() == 2) use = true;
 					else if(allies.size() < 3) use = true;
@@ -3626,18 +3626,18 @@ private int previousX;
 	private boolean useSix(ArrayList<Integer> allies, ArrayList<Integer> enemies, ArrayList<Integer> transAllies){
 		methodName = "useSix";
 		boolean didsomething = false;
-		int ta = transAllies.size(), superodara;
+		int ta = transAllies.size(), threshold;
 		if( ta > (allies.size()-ta) ){
-			superodara =  150;
+			threshold =  150;
 			// nextInt(100) + 100 spans 100 to 199, so this backs off for 151 to 199, 49 times in
 			// 100.
-			if(new Random().nextInt(100) + 100 > superodara) return false;
+			if(new Random().nextInt(100) + 100 > threshold) return false;
 		}else if(ta == (allies.size()-ta) && allies.size() < 4){
-			superodara =  150;
-			if(new Random().nextInt(100) + 100 > superodara) return false;
+			threshold =  150;
+			if(new Random().nextInt(100) + 100 > threshold) return false;
 		}else if(isTwoPlayers && ta > 2){
-			superodara =  150;
-			if(new Random().nextInt(100) + 100 > superodara) return false;
+			threshold =  150;
+			if(new Random().nextInt(100) + 100 > threshold) return false;
 		}
 		int active = 0;
 		for(int a=0;a<transAllies.size();a++){
@@ -4522,9 +4522,9 @@ private int previousX;
 			landerAlpha.displayString(canvas, title, y + 5, indiglo);
 		}
 
-		void DrawLodoNumber(Canvas canvas, String newplayerTile, int startX,
+		void DrawLodoNumber(Canvas canvas, String text, int startX,
 				int startY, boolean indiglo) {
-			char[] chars = newplayerTile.toCharArray();
+			char[] chars = text.toCharArray();
 			for (int i = 0; i < chars.length; i++) {
 				// Frames 0 to 9 are the digits, 10 is '+', 11 is 'x' and 12 is 'c'. Any other
 				// character, such as a space, draws nothing but still moves on by one glyph width.
@@ -5107,21 +5107,21 @@ private int previousX;
         }
       // The flag is true whenever any overlay is up. In tutorial mode 2 the logo drops it once v1
       // passes 20.
-      boolean puments = showConfirm | showMessage | showOther;
+      boolean indiglo = showConfirm | showMessage | showOther;
       // logo
       if (isTutorial && tutorialMode == 2 && v1 > 20)
-        puments = false;
+        indiglo = false;
       boardlogo.setRefPixelPosition(x + tiles.getWidth() * 6, y
           + tiles.getHeight() * 6);
-      boardlogo.paint(canvas, puments);
+      boardlogo.paint(canvas, indiglo);
       // Centres 128 px within a 6-tile corner. With 32-px tiles this gives (192 - 128) / 2 = 32.
       int offset = (tiles.getWidth() * 6 - 128) / 2;
       playerPhoto.setRefPixelPosition(x + offset, y + offset
           + (tiles.getWidth() * 9));
-      puments = (showConfirm | showMessage | showOther);
+      indiglo = (showConfirm | showMessage | showOther);
       if (isTutorial && tutorialMode == 1)
-        puments = false;
-      playerPhoto.paint(canvas, puments);
+        indiglo = false;
+      playerPhoto.paint(canvas, indiglo);
       if (isTwoPlayers) {
         playerPhoto.setRefPixelPosition(x + offset
             + (tiles.getWidth() * 9), y + offset + (tiles.getWidth() * 9));
@@ -5443,16 +5443,16 @@ private int previousX;
         // animation runs.
         if ((boardTalis[playersTurn] >= 0) && (talisCount == 0)) {
 
-          boolean pst = showOther | showMessage | showConfirm;
+          indiglo = showOther | showMessage | showConfirm;
 
           if (isTutorial
               && ((tutorialMode == 61) || (tutorialMode == 62))
               && (v1 > 20))
-            pst = false;
+            indiglo = false;
 
           talisman.setFrame(boardTalis[playersTurn]);
           talisman.setRefPixelPosition(diceX + 50, di);
-          talisman.paint(canvas, pst);
+          talisman.paint(canvas, indiglo);
         } else if (talisCount > 0) {
           // Plays an 8-frame cycle while talisCount runs from 1 to 35, so counts 1 and 9 both show
           // frame 0. Each call to this method advances the count, and it drops back to 0 at 36, so
@@ -5663,12 +5663,12 @@ private int previousX;
 			}
 			int borderW = tiles.getWidth()*3+10;
 			int borderH = tiles.getWidth()+10;
-			Rect rectRrectangle = new Rect();
+			Rect frame = new Rect();
 			// The frame uses a fixed y of 415, not the running y, and starts marginX past the
 			// first tile.
-			rectRrectangle.set(x + marginX - 5, 410 + 5, x
+			frame.set(x + marginX - 5, 410 + 5, x
 							+ marginX - 5 + borderW, 410 + 5 + borderH);
-			drawRect(c, rectRrectangle, painty);
+			drawRect(c, frame, painty);
 			
 			if(v1>20)
 				landerAlpha.drawArrow(c, 1, (x-30), y, showConfirm|showMessage|showOther);
