@@ -29,8 +29,8 @@ public class JavaSprite {
 	int spriteWidth;
 	int spriteHeight;
 
-	public JavaSprite(Resources res, Bitmap texture2D, int width, int height) throws Exception {
-		this.sprite = texture2D;	
+	public JavaSprite(Resources res, Bitmap bitmap, int width, int height) throws Exception {
+		this.sprite = bitmap;	
 		// A zero width or height throws ArithmeticException here, before the checks below run.
 		this.columns = sprite.getWidth() / width;
 		this.rows = sprite.getHeight() / height;
