@@ -216,7 +216,7 @@ private int previousX;
 		setFocusable(true);
 		
 		// Initial status is 2 and sixHelp is 5 before any profile or save is loaded.
-		status=2;
+		status=DEVELOPER;
 		sixHelp = 5;
 		vibration=true;
     }
@@ -704,7 +704,7 @@ private int previousX;
 				this.moves = LoadHolder(key + "moves");
 			} catch (Exception e) {}
 			
-			if(this.status == 23) {
+			if(this.status == ROUND_OVER) {
 				// Places wotcardX one logo width to the left of x = 0.
 				this.wotcardX = 0 - lodologo.getWidth();
 			}
@@ -733,8 +733,8 @@ private int previousX;
 		{
 			editor = settings.edit();
 			// A save made at status 33 is restored as status 12.
-			if(this.status == 33)
-				this.status = 12;
+			if(this.status == SHOW_SETTINGS)
+				this.status = GAME_PAUSED;
 			AddValue("tutorialMode", "" + this.tutorialMode);
 			AddValue("soundtrack", "" + this.soundtrack);
 			AddValue("tombstatus", "" + this.status);
@@ -749,23 +749,23 @@ private int previousX;
 			
 			// These status groups and their save calls must match the branches in lodoActivated
 			// that read them back.
-			if(this.status == 9
-				|| this.status == 5
-				|| this.status == 15
-				|| this.status == 101
-				|| this.status == 102
+			if(this.status == SETTINGS_MENU
+				|| this.status == PLAYER_PROFILE
+				|| this.status == EDIT_NAME
+				|| this.status == CAMERA_MODE
+				|| this.status == BROWSE_MODE
 					) {
 				this.SaveProfile("tombProfile");
 				AddValue("tombstartAfter", "" + this.startAfter);
 			}
-			else if (this.status == 18 || this.status == 27 ||
-					this.status == 97 || this.status == 39 ||
-					status == 25) {
+			else if (this.status == VERSUS || this.status == GAME_WON ||
+					this.status == GAMEOVER || this.status == SHOW_JOURNEY ||
+					status == CHOOSE_TALIS) {
 				this.saveGameData("tomb");
 			}
 			else {
-				if (this.gameRunning || this.status == 13 || this.status == 12
-						|| this.status == 23) {
+				if (this.gameRunning || this.status == TUTORIAL_PAUSED || this.status == GAME_PAUSED
+						|| this.status == ROUND_OVER) {
 					this.saveGameData("tomb");
 				}
 			}
@@ -791,12 +791,12 @@ private int previousX;
 			if(current.length() > 0)
 				this.status = Integer.parseInt(current);
 			// Status 4 or 2 restores nothing else. It normalizes to 2 and turns sound on.
-			if(this.status == 4 || this.status == 2) {
-				this.status = 2;
+			if(this.status == MAIN_SCREEN || this.status == DEVELOPER) {
+				this.status = DEVELOPER;
 				sound = true;
 			}
 			else {
-					if(this.status == 97)
+					if(this.status == GAMEOVER)
 						this.PlaySound(R.raw.sound1);
 					
 					// Sound defaults to on when no saved value exists.
@@ -820,28 +820,28 @@ private int previousX;
 					this.message = GetValue("tombmessage");
 					
 					current = GetValue("tombisJavaDemon");
-					if(current.length() > 0 && this.status != 2)
+					if(current.length() > 0 && this.status != DEVELOPER)
 						this.isJavaDemon = Boolean.parseBoolean(current);
 
-					if(this.status == 9
-							|| this.status == 5
-							|| this.status == 15
-							|| this.status == 101
-							|| this.status == 102
+					if(this.status == SETTINGS_MENU
+							|| this.status == PLAYER_PROFILE
+							|| this.status == EDIT_NAME
+							|| this.status == CAMERA_MODE
+							|| this.status == BROWSE_MODE
 								) {
 						LoadProfile("tombProfile");
 						this.startAfter = Boolean.parseBoolean(GetValue("tombstartAfter"));
 					}
-					else if (this.status == 18 || this.status == 27 ||
-							this.status == 97 || this.status == 39 ||
-							status == 25) {
-						if (this.status == 25)
+					else if (this.status == VERSUS || this.status == GAME_WON ||
+							this.status == GAMEOVER || this.status == SHOW_JOURNEY ||
+							status == CHOOSE_TALIS) {
+						if (this.status == CHOOSE_TALIS)
 							this.showOther = true;
 						this.loadGameData("tomb");
 					}
 					else {
-						if (this.gameRunning || this.status == 13 || this.status == 12
-								|| this.status == 23) {
+						if (this.gameRunning || this.status == TUTORIAL_PAUSED || this.status == GAME_PAUSED
+								|| this.status == ROUND_OVER) {
 							this.loadGameData("tomb");
 						}
 					}
@@ -891,21 +891,21 @@ private int previousX;
 	 * sent to 13 (tutorial) or 12 and remembers previousStatus for DoBack.
 	 */
 	void checkForPause() {
-		if(this.status == 23)
+		if(this.status == ROUND_OVER)
 			this.versusForward = false;
-		if (showConfirm || showMessage || this.status == 12 ||
-				this.status == 13 || this.status == 23) {
-			if(this.status == 13)
+		if (showConfirm || showMessage || this.status == GAME_PAUSED ||
+				this.status == TUTORIAL_PAUSED || this.status == ROUND_OVER) {
+			if(this.status == TUTORIAL_PAUSED)
 				this.showOther = true;
 		}
 		else if(gameRunning  && isTutorial) {
 			this.previousStatus = this.status;
-			this.status = 13;
+			this.status = TUTORIAL_PAUSED;
 			this.showOther = true;
 		}
-		else if (this.gameRunning	&& this.status != 25) {
+		else if (this.gameRunning	&& this.status != CHOOSE_TALIS) {
 			this.previousStatus = this.status;
-			this.status = 12;
+			this.status = GAME_PAUSED;
 		}
 	}
 
@@ -993,13 +993,13 @@ private int previousX;
 
 	void ResumeSound() {	
 		// peckable must be non-null here.
-		if(this.status == 13 || this.status == 12 ||
-				this.status == 25 || this.status == 39 ||
-				this.status == 18 || this.status == 23 ||
-				this.status == 27 || this.peckable.size() > 0
+		if(this.status == TUTORIAL_PAUSED || this.status == GAME_PAUSED ||
+				this.status == CHOOSE_TALIS || this.status == SHOW_JOURNEY ||
+				this.status == VERSUS || this.status == ROUND_OVER ||
+				this.status == GAME_WON || this.peckable.size() > 0
 				|| this.gameRunning)
 			this.PlaySound(R.raw.sound0);
-		else if(this.status == 14) {
+		else if(this.status == SHOW_CREDITS) {
 			this.PlaySound(R.raw.credits);
 		}
 		else
@@ -1046,12 +1046,12 @@ private int previousX;
 	public boolean DoBackButton() {
 		boolean result = false;		
 		// With an overlay showing on these statuses, back only closes the overlay.
-		if(this.showOther && (this.status == 4 || this.status == 6
-					|| this.status == 12 || this.status == 5)) {
+		if(this.showOther && (this.status == MAIN_SCREEN || this.status == START_MENU
+					|| this.status == GAME_PAUSED || this.status == PLAYER_PROFILE)) {
 			this.showOther = false;
 		}
-		else if(this.status == 6 || this.status == 5 
-					|| this.status == 12) {
+		else if(this.status == START_MENU || this.status == PLAYER_PROFILE 
+					|| this.status == GAME_PAUSED) {
 			// start the reverse menu animation
 			this.isBack = true;
 			this.reverseMenu = true;
@@ -1081,61 +1081,61 @@ private int previousX;
 			this.landerAlpha.messageStatus = 1;
 			return result;
 		}
-		else if(this.status == 4 || status == 2) {
+		else if(this.status == MAIN_SCREEN || status == DEVELOPER) {
 			return true;
 		}
-		else if(this.status == 101)
-			status = 5;
-		else if(status == 13) {
+		else if(this.status == CAMERA_MODE)
+			status = PLAYER_PROFILE;
+		else if(status == TUTORIAL_PAUSED) {
 			this.showOther = false;
 			this.status = this.previousStatus;
 		}
-		else if(this.status == 6
-				|| this.status == 5) {
-			this.status = 4;
+		else if(this.status == START_MENU
+				|| this.status == PLAYER_PROFILE) {
+			this.status = MAIN_SCREEN;
 			ResetMenus();
 		}
-		else if (this.status == 15) {
+		else if (this.status == EDIT_NAME) {
 			if(this.highscoreName.length() == 0)
 				this.highscoreName = "Jane Doe";
-			this.status = 5;
+			this.status = PLAYER_PROFILE;
 		}
-		else if(this.status == 14 || this.status == 8
-				|| (status == 9 && !this.startAfter)) {
-			if (this.status == 14) {
+		else if(this.status == SHOW_CREDITS || this.status == SHOW_SCORES
+				|| (status == SETTINGS_MENU && !this.startAfter)) {
+			if (this.status == SHOW_CREDITS) {
 				this.PlaySound(R.raw.sound1);
 				if (this.position != -100)
-					this.status = 8;
+					this.status = SHOW_SCORES;
 				else
-					this.status = 6;
+					this.status = START_MENU;
 			}
 			else {
-				this.status = 6;
+				this.status = START_MENU;
 				this.position = -100;
 			}
 			ResetMenus();
 		}
-		else if (status == 9
+		else if (status == SETTINGS_MENU
 				&& this.startAfter) {
-			status = 5;
+			status = PLAYER_PROFILE;
 			// The IAmJava>=) name goes back to status 4 instead of 5.
 			if(this.highscoreName.equalsIgnoreCase("IAmJava>=)")) {
-				this.status = 4;
+				this.status = MAIN_SCREEN;
 				ResetMenus();
 			}
 		}
-		else if(status == 12) {
+		else if(status == GAME_PAUSED) {
 			this.status = this.previousStatus;
 			this.selectedMenu = 0;
 		}
-		else if (this.status == 33) {
-			this.status = 12;
+		else if (this.status == SHOW_SETTINGS) {
+			this.status = GAME_PAUSED;
 		}
 		else if (this.gameRunning && !showMessage && !showConfirm
-				&& this.status != 12 && this.status != 25) {
+				&& this.status != GAME_PAUSED && this.status != CHOOSE_TALIS) {
 			this.previousStatus = this.status;
 			if(!this.isTutorial)
-				this.status = 12;
+				this.status = GAME_PAUSED;
 			else {
 				this.showConfirm = true;
 				this.title = "EXIT TUTORIAL";
@@ -1145,9 +1145,9 @@ private int previousX;
 			ResetMenus();
 			this.showOther = false;
 		}
-		else if (this.status == 25) {
+		else if (this.status == CHOOSE_TALIS) {
 			this.showOther = !this.showOther;
-			this.status = 35;
+			this.status = SHOW_TURN;
 			// Shows the warning only at the last journey stage, for example stage 17 of 18.
 			if(this.currentStage == this.journey.length - 1) {
 				this.title = "WARNING";
@@ -1225,14 +1225,14 @@ private int previousX;
                 landerAlpha.messageStatus = 0;
             }
             return;
-        } else if (status == 4 || status == 6 || status == 12) {
+        } else if (status == MAIN_SCREEN || status == START_MENU || status == GAME_PAUSED) {
             if (y < 380 || y >= 700 || x < 80)
                 return;
             highlight = true;
             // Menu rows are 80 tall from y=380. For example, y=500 gives (500-380)/80 = 1.
             selectedMenu = (y - 380) / 80;
             return;
-        } else if (status == 5) {
+        } else if (status == PLAYER_PROFILE) {
 
             // Mirrors the release layout of status 5: two option bands at 190 to 280 and 280 to
             // 370, then 80-tall buttons from y=480 starting at x=100.
@@ -1252,7 +1252,7 @@ private int previousX;
                 selectedMenu = ((y - 480) / 80);
                 highlight = true;
             }
-        } else if (status == 15) {
+        } else if (status == EDIT_NAME) {
             if (y < 480) {
                 selectedChar = 'K';
                 return;
@@ -1335,7 +1335,7 @@ private int previousX;
                 }
             }
 
-        } else if (status == 38 && playersTurn == playerTile) {
+        } else if (status == PLAY_DICE && playersTurn == playerTile) {
             // swiping across the board cycles through the playable seeds
             if (eventaction == MotionEvent.ACTION_DOWN) {
                 if (y >= board1.getHeight()) {
@@ -1391,7 +1391,7 @@ private int previousX;
                 int index = (y - starty) / 80;
                 index = (index * 6) + startx;
                 // The 16-character cap is measured with landerAlpha.length, not String.length.
-                if (status == 15 && landerAlpha.length(highscoreName) < 16) {
+                if (status == EDIT_NAME && landerAlpha.length(highscoreName) < 16) {
                     highscoreName += (LanderAlpha.smilies[index]);
                 }
                 isSmile = false;
@@ -1423,8 +1423,8 @@ private int previousX;
             } else {
                 landerAlpha.messageStatus = 0;
             }
-        } else if (status != 4 && status != 6 && status != 12 || showOther) {
-            if (status == 5 && !showOther) {
+        } else if (status != MAIN_SCREEN && status != START_MENU && status != GAME_PAUSED || showOther) {
+            if (status == PLAYER_PROFILE && !showOther) {
                 int starty;
                 int startx;
                 startx = 80;
@@ -1463,7 +1463,7 @@ private int previousX;
                     else if (y > 630 && y < 694 && x > 10 && x < 74 && !showOther)
                         showOther = true;
                 }
-            } else if (status == 15) {
+            } else if (status == EDIT_NAME) {
                 if (y < 480)
                     return;
 
@@ -1516,7 +1516,7 @@ private int previousX;
                 // handle backspace
                 if (y <= buttons2.getHeight() + starty && x >= 480 - buttons2.getWidth() && key.length() == 0) {
                     // highscoreName is only shortened when it is non-empty.
-                    if (status == 15) {
+                    if (status == EDIT_NAME) {
                         if (highscoreName.length() > 0) {
 
                             highscoreName = landerAlpha.backspace(highscoreName);
@@ -1545,14 +1545,14 @@ private int previousX;
                     if (!isLowerCase) {
                         key = key.toUpperCase();
                     }
-                    if (status == 15 && landerAlpha.length(highscoreName) < 16) {
+                    if (status == EDIT_NAME && landerAlpha.length(highscoreName) < 16) {
                         highscoreName += key;
                     }
                 }
 
-            } else if (status != 7) {
-                if (status != 9 && status != 33) {
-                    if (status == 25) {
+            } else if (status != TUTORIAL_MODE) {
+                if (status != SETTINGS_MENU && status != SHOW_SETTINGS) {
+                    if (status == CHOOSE_TALIS) {
                         // talisman shop
                         int starty = 5;
                         starty += talislogo.getHeight() + 20;
@@ -1581,14 +1581,14 @@ private int previousX;
                         starty = starty + (talisman.getHeight() + 10) * 4 + 10 + 100;
                         if (y > starty && y < starty + talislogo.getHeight()) {
                             showOther = !showOther;
-                            status = 35;
+                            status = SHOW_TURN;
                             if (currentStage == journey.length - 1) {
                                 title = "WARNING";
                                 showMessage = true;
                                 message = "IAmJava>=) has an infinite supply of talisman... ...watchout.";
                             }
                         }
-                    } else if (status == 38 && playersTurn == playerTile) {
+                    } else if (status == PLAY_DICE && playersTurn == playerTile) {
                         if (y < board1.getHeight() && x > board1.getWidth() + 20) {
                             int startx = board1.getWidth() + 20;
                             int starty = (220 - (dice.getHeight() * 2 + 60)) / 2 + 5 + 90;
@@ -1639,7 +1639,7 @@ private int previousX;
 
                             }
                         }
-                    } else if (status == 36 && rolls.size() == 0 && y < board1.getHeight()
+                    } else if (status == ROLLING_DICE && rolls.size() == 0 && y < board1.getHeight()
                             && x > board1.getWidth() * 2 + 50) {
                         // A value of -1 in boardTalis means the player holds no talisman. The
                         // offer only appears before rolling and only on the local player's turn.
@@ -1659,9 +1659,9 @@ private int previousX;
                             }
                             showConfirm = true;
                         }
-                    } else if (status != 23 && status != 27 && status != 35 && status != 36 && status != 37
-                            && status != 97 && status != 18 && status != 39 && status != 8) {
-                        if (status == 99 && y >= 55 && y <= 335 && x >= 20 && x <= 760) {
+                    } else if (status != ROUND_OVER && status != GAME_WON && status != SHOW_TURN && status != ROLLING_DICE && status != DICE_ROLLED
+                            && status != GAMEOVER && status != VERSUS && status != SHOW_JOURNEY && status != SHOW_SCORES) {
+                        if (status == JAVADEMON_MENU && y >= 55 && y <= 335 && x >= 20 && x <= 760) {
                             // Rows are 70 tall from y=55. For example, y=200 gives (200-55)/70 =
                             // 2.
                             selectedMenu = (y - 55) / 70;
@@ -1682,7 +1682,7 @@ private int previousX;
                         // Six-help rows are 70 tall from y=340, so y=500 gives (500-340)/70 = 2,
                         // which selects 10. The y<620 bound keeps the index within values.
                         int index = (y - 340) / 70;
-                        if (status == 33) {
+                        if (status == SHOW_SETTINGS) {
                             // In status 33 a different value is refused with a message. Tapping
                             // the current value does nothing.
                             if (sixHelp != values[index]) {
@@ -1709,14 +1709,14 @@ private int previousX;
         } else if (y > 550 && y < 614 && x > 10 && x < 74 && !showOther) {
             Sound(!sound);
         } else if (y > 630 && y < 694 && x > 10 && x < 74 && !showOther) {
-            if (status == 4) {
+            if (status == MAIN_SCREEN) {
                 showOther = true;
-            } else if (status == 6) {
+            } else if (status == START_MENU) {
                 showOther = true;
             } else {
                 showOther = true;
             }
-        } else if (status != 12 && y > more.getY() && y < more.getY() + more.getHeight() && x > more.getX()) {
+        } else if (status != GAME_PAUSED && y > more.getY() && y < more.getY() + more.getHeight() && x > more.getX()) {
             try {
                 lodoActivity.startActivity(new Intent("android.intent.action.VIEW", Uri
                         .parse("market://details?id=com.example.apps")));
@@ -1729,9 +1729,9 @@ private int previousX;
     void doAd(int y) {
         // Only the bottom 80 layout pixels count, on screens other than those listed, and only
         // while no ad is loaded.
-        if(status!=15 && status!=14 
-                && status!=5 && status!=39 &&
-                status!=25 && y>720 && !LodoActivity.adLoaded )
+        if(status!=EDIT_NAME && status!=SHOW_CREDITS 
+                && status!=PLAYER_PROFILE && status!=SHOW_JOURNEY &&
+                status!=CHOOSE_TALIS && y>720 && !LodoActivity.adLoaded )
         try {
             Intent browserIntent = new Intent("android.intent.action.VIEW", Uri
                     .parse("market://details?id=com.example.apps"));
@@ -1751,7 +1751,7 @@ private int previousX;
 				messageTutorial();
 			}
 			if(title.equalsIgnoreCase("TUTORIAL COMPLETE")){
-				status = 7;
+				status = TUTORIAL_MODE;
 				PlaySound(R.raw.sound1);
 			}
 			landerAlpha.messageStatus = 0;
@@ -1762,10 +1762,10 @@ private int previousX;
 			if(landerAlpha.messageStatus == 1){
 				if(title.equalsIgnoreCase("MUSIC PLAYING")){
 					sound = false;
-					status = 2;
+					status = DEVELOPER;
 					lodoActivated();
 				}else if(title.equalsIgnoreCase("Pecking")){
-					status = 38;
+					status = PLAY_DICE;
 				}
 			}else{
 				if(title.equalsIgnoreCase("Confirm End Game")){
@@ -1780,13 +1780,13 @@ private int previousX;
 						}	
 						LoadProfile("Profile");
 					}
-					status = 4;
+					status = MAIN_SCREEN;
 					gameRunning = false;
 					isJavaDemon =false;
 					selectedMenu =0;
 					PlaySound(R.raw.sound1);
 				}else if(title.equalsIgnoreCase("EXIT TUTORIAL")){
-					status = 4;
+					status = MAIN_SCREEN;
 					gameRunning = false;
 					isTutorial= false;
 					selectedMenu =0;
@@ -1823,7 +1823,7 @@ private int previousX;
 		    	}else{
 					if(title.equalsIgnoreCase("MUSIC PLAYING")){
 						sound = true;
-						status = 2;
+						status = DEVELOPER;
 						lodoActivated();
 					}else if(title.equalsIgnoreCase("TALIS FIVE")){
 						// Talisman prices are 4, 8, 10 and 12 cowries for codes 0 to 3. When the
@@ -1836,7 +1836,7 @@ private int previousX;
 							boardTalis[playerTile] = 0;
 							boardCowries[playerTile]-=4;
 							showOther = false;
-							status = 35;
+							status = SHOW_TURN;
 							// On the final stage a warning replaces the usual flow after purchase.
 							if(currentStage == journey.length-1){
 								title = "WARNING";
@@ -1853,7 +1853,7 @@ private int previousX;
 							boardTalis[playerTile] = 1;
 							boardCowries[playerTile]-=8;
 							showOther = false;
-							status = 35;
+							status = SHOW_TURN;
 							if(currentStage == journey.length-1){
 								title = "WARNING";
 								showMessage =true;
@@ -1869,7 +1869,7 @@ private int previousX;
 							boardTalis[playerTile] = 2;
 							boardCowries[playerTile]-=10;
 							showOther = false;
-							status = 35;
+							status = SHOW_TURN;
 							if(currentStage == journey.length-1){
 								title = "WARNING";
 								showMessage =true;
@@ -1885,7 +1885,7 @@ private int previousX;
 							boardTalis[playerTile] = 3;
 							boardCowries[playerTile]-=12;
 							showOther = false;
-							status = 35;
+							status = SHOW_TURN;
 							if(currentStage == journey.length-1){
 								title = "WARNING";
 								showMessage =true;
@@ -1905,11 +1905,11 @@ private int previousX;
 			}
 			// Every confirm dialog resets messageStatus whatever the choice.
 			landerAlpha.messageStatus = 0;
-		}else if(status== 8){
+		}else if(status== SHOW_SCORES){
 			isTwoPlayers = !isTwoPlayers;
 			LoadHighscores();
 			position = -100;
-		}else if(status== 27){
+		}else if(status== GAME_WON){
 			int last = 0;
 			if(!isTwoPlayers){
 				for(int i=0; i<positions.length; i++){
@@ -1939,27 +1939,27 @@ private int previousX;
 			// 39).
 			if(currentStage==journey.length-1){
 				checkHighscores();
-				status = 14;
+				status = SHOW_CREDITS;
 				PlaySound(R.raw.credits);
 			}else{
 				currentStage++;
 				// Odd rows of sprite height mark stages. For example, stage 3 gives 7 challenger
 				// heights.
 				playerPositionY = (currentStage*2+1)*challengers.getHeight();
-				status = 39;
+				status = SHOW_JOURNEY;
 			}
-		}else if(status== 4){
+		}else if(status== MAIN_SCREEN){
 			if(selectedMenu==0){
-				status = 7;
+				status = TUTORIAL_MODE;
 				StartTutorial();
 			}else if(selectedMenu==1){
-				status = 5;
+				status = PLAYER_PROFILE;
 				ResetMenus();
 				wotcardX=-128;
 				// The special name with the demon flag skips the profile menu and goes to status 9
 				// with startAfter set.
 				if(highscoreName.equalsIgnoreCase("IAmJava>=)") && isJavaDemon){
-					status=9;
+					status=SETTINGS_MENU;
 					startAfter = true;
 				}
 			}else if(selectedMenu==2){
@@ -1969,11 +1969,11 @@ private int previousX;
 	    		
 	    		landerAlpha.messageStatus = 0;
 			}else if(selectedMenu==3){
-				status = 6;
+				status = START_MENU;
 				selectedMenu = -1;
 				ResetMenus();
 			}
-		}else if(status== 6){
+		}else if(status== START_MENU){
 			if(selectedMenu==0){
     			showConfirm = true;
 	    		message = "Are you sure you want to load the save game?";
@@ -1981,24 +1981,24 @@ private int previousX;
 	    		
 	    		landerAlpha.messageStatus = 0;
 			}else if(selectedMenu==1){
-				status = 9;
+				status = SETTINGS_MENU;
 				startAfter = false;
 			}else if(selectedMenu==2){
-				status = 8;
+				status = SHOW_SCORES;
 			}else if(selectedMenu==3){
-				status = 14;
+				status = SHOW_CREDITS;
 				PlaySound(R.raw.credits);
 			}
-		}else if(status== 5){
+		}else if(status== PLAYER_PROFILE){
 			if(selectedMenu==0){
-				status = 101;
+				status = CAMERA_MODE;
 				// Status 101 or 102 holds while the external activity runs. Its result comes back
 				// through lodoActivity.
 				Intent myIntent = new Intent(lodoActivity.getBaseContext(), 
 				CameraActivity.class);	
 				lodoActivity.startActivityForResult(myIntent, 0);
 			}else if(selectedMenu==1){
-				status = 102;
+				status = BROWSE_MODE;
 				Intent myIntent = new Intent(lodoActivity.getBaseContext(), 
 				FileChooser.class);	
 				lodoActivity.startActivityForResult(myIntent, 0);
@@ -2015,28 +2015,28 @@ private int previousX;
 	    		
 	    		landerAlpha.messageStatus = 0;
 			}else if(selectedMenu==4){
-				status = 15;
+				status = EDIT_NAME;
 			}else if(selectedMenu==5){
 				isTwoPlayers = !isTwoPlayers;
 			}
-		}else if(status== 39){
+		}else if(status== SHOW_JOURNEY){
 			journeyY = challengers.getHeight();
-			status = 18;
+			status = VERSUS;
 			versusForward = true;
-		}else if(status== 18){	
+		}else if(status== VERSUS){	
 			if(versusForward){
 				createLodoBoard();
 				versusForward = false;
 			}
-		}else if(status== 35 && playersTurn == playerTile){
-			status = 36;
-		}else if(status== 36 && playersTurn == playerTile){
+		}else if(status== SHOW_TURN && playersTurn == playerTile){
+			status = ROLLING_DICE;
+		}else if(status== ROLLING_DICE && playersTurn == playerTile){
 			rollDice();
-		}else if(status== 37&&playersTurn == playerTile){
+		}else if(status== DICE_ROLLED&&playersTurn == playerTile){
 			checkDiceRolled(true);
-		}else if(status== 38 && playersTurn == playerTile){
+		}else if(status== PLAY_DICE && playersTurn == playerTile){
 			playDice();
-		}else if(status== 12){
+		}else if(status== GAME_PAUSED){
 			if(selectedMenu==0){
 				// Resume returns to the status saved when the pause menu opened.
 				status = previousStatus;
@@ -2047,7 +2047,7 @@ private int previousX;
 	    		
 	    		landerAlpha.messageStatus = 0;
 			}else if(selectedMenu==2){
-				status = 33;
+				status = SHOW_SETTINGS;
 			}else if(selectedMenu==3){
     			showConfirm = true;
 	    		message = "Are you sure you want to end this game?";
@@ -2055,15 +2055,15 @@ private int previousX;
 	    		
 	    		landerAlpha.messageStatus = 0;
 			}
-		}else if(status==23){
+		}else if(status==ROUND_OVER){
 			versusForward = true;
-		}else if(status== 97){
+		}else if(status== GAMEOVER){
 			// After highscores, the table (status 8) is shown only if an entry was placed.
 			// Otherwise play returns to the main menu.
 			if(position != -100){
-				status = 8;
+				status = SHOW_SCORES;
 			}else{
-				status=4;
+				status=MAIN_SCREEN;
 			}
 			selectedMenu = 0;
 		}
@@ -2205,7 +2205,7 @@ private int previousX;
     		tutorialMode = 0;
 			isTutorial = false;
 			gameRunning = false;
-			status = 4;
+			status = MAIN_SCREEN;
 			PlaySound(R.raw.sound1);
     	}
 		// The mode advances after every call, including modes that have no branch. Mode 66 resets
@@ -2214,11 +2214,11 @@ private int previousX;
 	}
 
 	private void rollDice() {
-		status = 37;
+		status = DICE_ROLLED;
 		// Reaching mode 63 at roll time rewinds to mode 61 and shows that message instead of
 		// rolling. Status returns to 36, so the next fire rolls.
 		if(isTutorial&&tutorialMode==63){
-			status = 36;
+			status = ROLLING_DICE;
 			tutorialMode = 61;
 			messageTutorial();
 		}else{
@@ -2243,7 +2243,7 @@ private int previousX;
 		startNewGame();
 		createLodoBoard();
 		StartRound();
-		status = 35;
+		status = SHOW_TURN;
 		isTutorial = true;
 		showMessage = true;
 		showOther = false;
@@ -2301,7 +2301,7 @@ private int previousX;
     			boardCowries[i] = 0;
     		}
     	}		
-    	status = 25;
+    	status = CHOOSE_TALIS;
     	showOther = true;
     	gameRunning = true;
 		v1 = 0;
@@ -2317,7 +2317,7 @@ private int previousX;
  		numberOfWins = 0;
 		rolls.clear();
     	resetJourney();
-    	status= 39;
+    	status= SHOW_JOURNEY;
     	// Fresh arrays of four are made here, so they must exist before the starting cowries are
     	// set below.
     	scores = new int[4];
@@ -2635,18 +2635,18 @@ private int previousX;
 					if(!nextPlayableDice() ){
 						nextPlayer();
 					}else{
-						status = 38;
+						status = PLAY_DICE;
 					}
 				}else{
-					status = 38;
+					status = PLAY_DICE;
 				}	
 			}else if(outcome1==5 && outcome2==5 && addOutcome){
 			// playon double sixes
-				status = 36;
+				status = ROLLING_DICE;
 			}else if( !canPlay(rolls)){
 				nextPlayer();
 			}else{
-				status = 38;
+				status = PLAY_DICE;
 			}
 			
 		}
@@ -2773,7 +2773,7 @@ private int previousX;
 										location = getSeedSpawn(allies.get(i));
 										if(location==boardSeeds[enemies.get(j)]){
 											if (allies.size()==1){continue;}
-											status = 37;
+											status = DICE_ROLLED;
 											boardTalis[playersTurn] = -1;
 											outcome1=5;
 											int transit = GetAllies(-1,false, true).size();
@@ -2784,7 +2784,7 @@ private int previousX;
 											talisCount=1;
 											return;
 										}else if( (boardSeeds[enemies.get(j)] -  location) <6  && (boardSeeds[enemies.get(j)] -  location)>0 ){
-											status = 37;
+											status = DICE_ROLLED;
 											boardTalis[playersTurn] = -1;
 											outcome1=5;
 											outcome2=boardSeeds[enemies.get(j)] - location - 1;
@@ -2803,7 +2803,7 @@ private int previousX;
 										// Skipped when the move would turn into the home lane and
 										// not land on the enemy.
 										if(pos<=60){
-											status = 37;
+											status = DICE_ROLLED;
 											boardTalis[playersTurn] = -1; // disable talis
 											outcome1= value/2; // distribute to dice 1 and 2
 											outcome2= value-outcome1;
@@ -2821,7 +2821,7 @@ private int previousX;
 											if (allies.size()==1){continue;}
 											outcome2=5;
 										}
-										status = 37;
+										status = DICE_ROLLED;
 										boardTalis[playersTurn] = -1;
 										outcome1=0; // dice values are stored one less than shown
 										if(sound) PlayEffect(talisUseId);
@@ -2835,7 +2835,7 @@ private int previousX;
 										int[] data = forward(gap ,location );
 										// Skipped when the move would turn into the home lane.
 										if( gap <= 10 && data[data.length-1]<=60 ){
-											status = 37;
+											status = DICE_ROLLED;
 											boardTalis[playersTurn] = -1;
 											outcome1=gap/2; // distribute to dice 1 and 2
 											outcome2=gap-outcome1;
@@ -2863,7 +2863,7 @@ private int previousX;
 					// Two fives need a seed already in transit to move.
 					ArrayList<Integer> allies = GetAllies(-1,false, true);
 					if( allies.size()>0 ){
-						status=37;
+						status=DICE_ROLLED;
 						boardTalis[playersTurn] = -1;
 						outcome1=4;
 						outcome2=4;							
@@ -2878,7 +2878,7 @@ private int previousX;
 				}else{					
 					// Any talis other than 0 or 3 is consumed here, even when it is neither 1 nor
 					// 2.
-					status=37;
+					status=DICE_ROLLED;
 					boardTalis[playersTurn] = -1;
 					if(talis==1) {
 						
@@ -3063,7 +3063,7 @@ private int previousX;
 	        	        }
 	        	        while (positions[playersTurn]!=4);
 	        	    
-	        	    status = 35;
+	        	    status = SHOW_TURN;
 	        	    
 	        	    if(isTutorial && tutorialMode==58){
 	        	    	messageTutorial();
@@ -3071,7 +3071,7 @@ private int previousX;
 	    }
 		
 		public void playDice(){
-			status= 40;
+			status= DICE_PLAYED;
 			sixHelpCount[playersTurn]=0;
             // forward takes shown values, so the stored die is raised by one.
             int die = rolls.get(selectedDice)+1;
@@ -3150,7 +3150,7 @@ private int previousX;
 						wotcardX = 0 - lodologo.getWidth();
 						versusForward = false;
 						rolls.clear();
-						status = 23;
+						status = ROUND_OVER;
 						gameRunning = false;
 						return;	
 					}
@@ -3188,7 +3188,7 @@ private int previousX;
 						}
 						wotcardX = 0 - lodologo.getWidth();
 						versusForward = false;
-						status = 23;
+						status = ROUND_OVER;
 						gameRunning = false;
 						return;
 					}else{
@@ -3200,7 +3200,7 @@ private int previousX;
 					wotcardX = 0 - lodologo.getWidth();
 					versusForward = false;
 					rolls.clear();
-					status = 23;
+					status = ROUND_OVER;
 					gameRunning = false;
 						
 				}
@@ -4003,7 +4003,7 @@ private int previousX;
 		public LodoThread(SurfaceHolder surfaceHolder, Context context) {
 			setDeactivated(false);
 
-			status = 2;
+			status = DEVELOPER;
 			mSurfaceHolder = surfaceHolder;
 			setRunning(true);
 		}
@@ -4062,16 +4062,16 @@ private int previousX;
 
 				tilePositionX -= elapsed;
 
-				if (status == 2) {
+				if (status == DEVELOPER) {
 					// After a 600 px scroll the splash screen gives way to the menu in status 4.
 					if (tilePositionX <= -600) {
 						tilePositionX = 0;
-						status = 4;
+						status = MAIN_SCREEN;
 						wotcardX = 0 - lodologo.getWidth();
 						ResetMenus();
 					}
 				}				
-				else if(status == 4 || status == 6 || status == 12 || status == 5){
+				else if(status == MAIN_SCREEN || status == START_MENU || status == GAME_PAUSED || status == PLAYER_PROFILE){
 					// menusX positions
 					for (int i = 0; i < menusX.length; i++) {
 						// Slide the buttons out once one is pushed
@@ -4096,7 +4096,7 @@ private int previousX;
 							if(menusX[menusX.length-1] >= deviceWidth){ 
 								reverseMenu = false;
 								if(isBack) DoBack();
-								else if (status != 5)
+								else if (status != PLAYER_PROFILE)
 									DoFire();
 							}
 						}
@@ -4109,7 +4109,7 @@ private int previousX;
 						}
 					} 
 				}				
-				else if (status == 39) {
+				else if (status == SHOW_JOURNEY) {
 					if (journeyY > playerPositionY) {
 						journeyY -= (4 * elapsed);
 						if (journeyY < playerPositionY)
@@ -4119,7 +4119,7 @@ private int previousX;
 						if (journeyY > playerPositionY)
 							journeyY = playerPositionY;
 					}
-				} else if (status == 18) {
+				} else if (status == VERSUS) {
 					if (versusForward) {
 						journeyY -= (4 * elapsed);
 						if (journeyY < 0) {
@@ -4131,7 +4131,7 @@ private int previousX;
 							StartRound();
 						}
 					}
-				} else if (status == 36) {
+				} else if (status == ROLLING_DICE) {
 					if(!showMessage && !showConfirm) {
 						Random random = new Random();
 						// Each outcome is 0 to 5, the same range as the stored rolls.
@@ -4154,7 +4154,7 @@ private int previousX;
 								else{
 									UseTalis();
 								}
-								if(status != 37){
+								if(status != DICE_ROLLED){
 									rollDice();
 								}
 								opponentsMove = 0;
@@ -4165,7 +4165,7 @@ private int previousX;
 							boardTalis[playerTile] = (random.nextInt(200) + 100) % 3 + 1;
 						}
 					}
-				} else if (status == 37){
+				} else if (status == DICE_ROLLED){
 					if(!showMessage && !showConfirm){
 						if(playersTurn != playerTile){
 							opponentsMove += (20 * elapsed);
@@ -4176,17 +4176,17 @@ private int previousX;
 							}
 						}
 					}					
-				} else if (status == 35){
+				} else if (status == SHOW_TURN){
 					if(!showMessage && !showConfirm){
 						if(playersTurn != playerTile){
 							opponentsMove += (20 * elapsed);
 							if(opponentsMove > 1500){
 								opponentsMove = 0;
-								status = 36;
+								status = ROLLING_DICE;
 							}
 						}
 					}
-				} else if (status == 38){
+				} else if (status == PLAY_DICE){
 					if(!showMessage && !showConfirm){
 						if(playersTurn != playerTile){
 							// The AI chooses its move once, on the first frame of this state, and
@@ -4203,14 +4203,14 @@ private int previousX;
 					}
 				}
 				
-				if(status == 23 && versusForward){
+				if(status == ROUND_OVER && versusForward){
 					wotcardX += (4 * elapsed);
 					if (wotcardX >= 480) {
 						// Check for winner
 						if(positions[playerTile] == 4){
 							checkHighscores();
 							PlaySound(R.raw.sound1);
-							status = 97;
+							status = GAMEOVER;
 							if(isJavaDemon){
 								highscoreName = "JOHN DOE";
 								playerPhoto = new JavaSprite(mContext.getResources(), 
@@ -4230,7 +4230,7 @@ private int previousX;
 							// A place of 1 to 3 scores 9, 6 or 3. Place 4 takes the branch above,
 							// so trophies[3] is never read.
 							numberOfWins += trophies[positions[playerTile] - 1];
-							status = 27;
+							status = GAME_WON;
 						}
 					}
 				}
@@ -4252,7 +4252,7 @@ private int previousX;
 					showMessage = true;
 					title = "Reboot";
 					message = "An Error occurred at " + methodName + " so game was reset";
-					status = 2;
+					status = DEVELOPER;
 					isTutorial = false;
 					gameRunning = false;
 					showConfirm = false;
@@ -4303,13 +4303,13 @@ private int previousX;
 					} else
 						background.paint(canvas, bgp);
 
-					if (status == 2) {
+					if (status == DEVELOPER) {
 						this.DrawDeveloper(canvas);
-					} else if (status == 4 || status == 6 || status == 12) {
+					} else if (status == MAIN_SCREEN || status == START_MENU || status == GAME_PAUSED) {
 						if (showOther)
 							DrawHelpMenus(canvas);
 						else {
-							if (status == 12) {
+							if (status == GAME_PAUSED) {
 								int starty = 20;
 								String textStage = "Stage  ";
 								// Two-player games show the stage as currentStage + 1, other games
@@ -4355,36 +4355,36 @@ private int previousX;
 
 							DrawMenus(canvas, 380);
 						}
-					} else if (status == 5) {
+					} else if (status == PLAYER_PROFILE) {
 						if (showOther)
 							DrawHelpMenus(canvas);
 						else
 							DrawPlayerProfile(canvas);
-					} else if (status == 15) {
+					} else if (status == EDIT_NAME) {
 						DrawTitle(canvas, "EDIT PROFILE NAME", 0);
 						landerAlpha.displayString(canvas, highscoreName, 60,
 								showConfirm | showMessage | showOther);
 						DrawKeyboard(canvas, 480);
-					} else if (status == 14) {
+					} else if (status == SHOW_CREDITS) {
 						DrawCredits(canvas);
-					} else if (status == 8) {
+					} else if (status == SHOW_SCORES) {
 						DrawHighscores(canvas);
-					} else if (status == 9 || status == 33) {
+					} else if (status == SETTINGS_MENU || status == SHOW_SETTINGS) {
 						DrawSettings(canvas);
-					} else if (status == 7) {
+					} else if (status == TUTORIAL_MODE) {
 
-					} else if (status == 39) {
+					} else if (status == SHOW_JOURNEY) {
 						drawJourney(canvas);
-					} else if (status == 18) {
+					} else if (status == VERSUS) {
 						DrawVersus(canvas);
-					} else if (status == 25) {
+					} else if (status == CHOOSE_TALIS) {
 						drawLodoBoard(canvas, 0, 220);
 						DrawChooseTalis(canvas);
-					} else if (status == 23 && !isTutorial) {
+					} else if (status == ROUND_OVER && !isTutorial) {
 						drawRoundOver(canvas);
-					} else if (status == 97 || status == 27) {
+					} else if (status == GAMEOVER || status == GAME_WON) {
 						drawGameOverWon(canvas);
-					} else if (status != 99) {
+					} else if (status != JAVADEMON_MENU) {
 						if (gameRunning) {
 							drawLodoBoard(canvas, 0, 220);
 
@@ -4393,7 +4393,7 @@ private int previousX;
 							if (cowriesY > board1.getHeight() && cowriesY < 800)
 								drawAddedcowries(canvas);
 							if (!showConfirm && !showMessage) {
-								if (status == 35) {
+								if (status == SHOW_TURN) {
 									String mess = LanderAlpha.players[playerNames[playersTurn]];
 									// The player whose tile is playerTile sees "Your". Everyone
 									// else is shown by name with "'s".
@@ -4410,7 +4410,7 @@ private int previousX;
 										DrawTitle(canvas, "CLICK SCREEN", 600,
 												false);
 									}
-								} else if (status == 36
+								} else if (status == ROLLING_DICE
 										&& playersTurn != playerTile) {
 									String mess = LanderAlpha.players[playerNames[playersTurn]]
 											+ " is";
@@ -4419,7 +4419,7 @@ private int previousX;
 									DrawTitle(canvas, "Rolling Dice", 430,
 											showConfirm | showMessage
 													| showOther);
-								} else if (status == 37
+								} else if (status == DICE_ROLLED
 										&& playersTurn != playerTile) {
 									String mess = LanderAlpha.players[playerNames[playersTurn]]
 											+ " has";
@@ -4428,7 +4428,7 @@ private int previousX;
 									DrawTitle(canvas, "Rolled Dice", 430,
 											showConfirm | showMessage
 													| showOther);
-								} else if (status == 36
+								} else if (status == ROLLING_DICE
 										&& playersTurn == playerTile) {
 									String mess1 = "";
 									String mess2 = "";
@@ -4438,7 +4438,7 @@ private int previousX;
 									}
 									DrawTitle(canvas, mess1, 600, false);
 									DrawTitle(canvas, mess2, 640, false);
-								} else if (status == 37
+								} else if (status == DICE_ROLLED
 										&& playersTurn == playerTile) {
 									String mess1 = "";
 									String mess2 = "";
@@ -4461,7 +4461,7 @@ private int previousX;
 						landerAlpha.showMessage(canvas, title, message, 1);
 					} else if (isSmile) {
 						drawSelectSmiley(canvas);
-					} else if(status == 13){
+					} else if(status == TUTORIAL_PAUSED){
 						landerAlpha.displayString(canvas, "TUTORIAL PAUSED", 50, false);
 						if(v1 > 20)landerAlpha.displayString(canvas, "CLICK BACK", 600, false);
 						if(v1 > 20)landerAlpha.displayString(canvas, "TO RESUME", 640, false);
@@ -4469,8 +4469,8 @@ private int previousX;
 
 					// The ad is shown on every status except 15, 14, 5, 39 and 25. Until
 					// LodoActivity reports an ad loaded, the wotad image fills its place at y 720.
-					if (status != 15 && status != 14 && status != 5
-							&& status != 39 && status != 25) {
+					if (status != EDIT_NAME && status != SHOW_CREDITS && status != PLAYER_PROFILE
+							&& status != SHOW_JOURNEY && status != CHOOSE_TALIS) {
 						if (!LodoActivity.adLoaded) {
 							wotad.setRefPixelPosition(0, 720);
 							wotad.paint(canvas, showMessage | showConfirm
@@ -4485,7 +4485,7 @@ private int previousX;
 				showMessage = true;
 				title = "Reboot";
 				message = "An Error Occured";
-				status = 2;
+				status = DEVELOPER;
 				isTutorial = false;
 				gameRunning = false;
 				showConfirm = false;
@@ -4566,16 +4566,16 @@ private int previousX;
 					"Quit to main menu" };
 			// start picks the help sentence from t and strStart picks the button label frame. The
 			// two differ only for status 5, which starts at sentence 8 and label frame 19.
-			if (status == 6) {
+			if (status == START_MENU) {
 				start = 4;
 				strStart = 4;
-			} else if (status == 5) {
+			} else if (status == PLAYER_PROFILE) {
 				start = 8;
 				landerAlpha.DrawString(canvas,
 						"Click profile name to modify it.", 5, 5, 470, false);
 				startY += 100;
 				strStart = 19;
-			} else if (status == 12) {
+			} else if (status == GAME_PAUSED) {
 				start = 12;
 				strStart = 12;
 			}
@@ -4596,9 +4596,9 @@ private int previousX;
 			int start = 0;
 			int startXt = 50;
 			int startYt = (buttons.getHeight() - textForButtons.getHeight()) / 2;
-			if (status == 6)
+			if (status == START_MENU)
 				start = 4;
-			else if (status == 12)
+			else if (status == GAME_PAUSED)
 				start = 12;
 			for (int i = 0; i < 4; i++) {
 				// Frames 4 to 7 are the highlighted versions of buttons 0 to 3. No button is
@@ -5182,7 +5182,7 @@ private int previousX;
       }
 
       // show path of the currently selected die
-      if (status == 38) {
+      if (status == PLAY_DICE) {
         // Drawn only in status 38, and both selectedDice and selectedSeed must be valid indices.
         // The path covers the die value plus one, and it is outlined only on even v1, so it
         // blinks.
@@ -5346,8 +5346,8 @@ private int previousX;
 
       // The dice panel appears only in statuses 35 to 37. When it does, everything to its right
       // moves over by 120 px.
-      if ((status == 36) || (status == 35)
-          || (status == 37)) {
+      if ((status == ROLLING_DICE) || (status == SHOW_TURN)
+          || (status == DICE_ROLLED)) {
         board1.setRefPixelPosition(diceX, 0);
         board1.paint(canvas, showOther | showMessage | showConfirm);
 
@@ -5378,13 +5378,13 @@ private int previousX;
       // Rolls are shown unless status 37 has a talisman animation running; otherwise the TALIS
       // panel is shown.
       if ((rolls.size() != 0)
-          && ((status != 37) || (talisCount <= 0))) {
+          && ((status != DICE_ROLLED) || (talisCount <= 0))) {
         int xoffset = 110;
         int yoffset = (dice.getHeight() + 5);
         int numPerRow = 2;
 
         // The only row break is at i == numPerRow, so rolls lay out in at most two rows.
-        if (status == 38) {
+        if (status == PLAY_DICE) {
           numPerRow = 3;
           yoffset = 90;
         } else {
@@ -5414,7 +5414,7 @@ private int previousX;
 
           // The highlight uses i % 3, which matches numPerRow only because the highlight is drawn
           // solely in status 38.
-          if ((selectedDice == i) && (status == 38)) {
+          if ((selectedDice == i) && (status == PLAY_DICE)) {
             Paint rp = new Paint();
             if (showConfirm || showMessage || showOther) {
               rp.setColor(Color.RED);
