@@ -1074,11 +1074,11 @@ private int previousX;
 		else if(this.showMessage) {
 			// An open message or confirm dialog only changes landerAlpha.messageStatus (3 or 1).
 			// Status is left as it is.
-			this.landerAlpha.messageStatus = 3;
+			this.landerAlpha.messageStatus = LanderAlpha.OK;
 			return result;
 		}
 		else if(this.showConfirm) {
-			this.landerAlpha.messageStatus = 1;
+			this.landerAlpha.messageStatus = LanderAlpha.NO;
 			return result;
 		}
 		else if(this.status == MAIN_SCREEN || status == DEVELOPER) {
@@ -1204,25 +1204,25 @@ private int previousX;
         if (showMessage) {
             if (y >= LanderAlpha.yesNoY && y <= LanderAlpha.yesNoY + landerAlpha.showButtons.getHeight()) {
                 if (x >= LanderAlpha.yesX && x <= LanderAlpha.yesX + landerAlpha.showButtons.getWidth()) {
-                    landerAlpha.messageStatus = 3;
+                    landerAlpha.messageStatus = LanderAlpha.OK;
                 } else {
-                    landerAlpha.messageStatus = 0;
+                    landerAlpha.messageStatus = LanderAlpha.NONE;
                 }
             } else {
-                landerAlpha.messageStatus = 0;
+                landerAlpha.messageStatus = LanderAlpha.NONE;
             }
             return;
         } else if (showConfirm) {
             if (y >= LanderAlpha.yesNoY && y <= LanderAlpha.yesNoY + landerAlpha.showButtons.getHeight()) {
                 if (x >= LanderAlpha.yesX && x <= LanderAlpha.yesX + landerAlpha.showButtons.getWidth()) {
-                    landerAlpha.messageStatus = 2;
+                    landerAlpha.messageStatus = LanderAlpha.YES;
                 } else if (x >= LanderAlpha.noX && x <= LanderAlpha.noX + landerAlpha.showButtons.getWidth()) {
-                    landerAlpha.messageStatus = 1;
+                    landerAlpha.messageStatus = LanderAlpha.NO;
                 } else {
-                    landerAlpha.messageStatus = 0;
+                    landerAlpha.messageStatus = LanderAlpha.NONE;
                 }
             } else {
-                landerAlpha.messageStatus = 0;
+                landerAlpha.messageStatus = LanderAlpha.NONE;
             }
             return;
         } else if (status == MAIN_SCREEN || status == START_MENU || status == GAME_PAUSED) {
@@ -1409,7 +1409,7 @@ private int previousX;
                     DoFire();
                 }
             } else {
-                landerAlpha.messageStatus = 0;
+                landerAlpha.messageStatus = LanderAlpha.NONE;
             }
         } else if (showConfirm) {
             if (y >= LanderAlpha.yesNoY && y <= LanderAlpha.yesNoY + landerAlpha.showButtons.getHeight()) {
@@ -1418,10 +1418,10 @@ private int previousX;
                 } else if (x >= LanderAlpha.noX && x <= LanderAlpha.noX + landerAlpha.showButtons.getWidth()) {
                     DoFire();
                 } else {
-                    landerAlpha.messageStatus = 0;
+                    landerAlpha.messageStatus = LanderAlpha.NONE;
                 }
             } else {
-                landerAlpha.messageStatus = 0;
+                landerAlpha.messageStatus = LanderAlpha.NONE;
             }
         } else if (status != MAIN_SCREEN && status != START_MENU && status != GAME_PAUSED || showOther) {
             if (status == PLAYER_PROFILE && !showOther) {
@@ -1754,12 +1754,12 @@ private int previousX;
 				status = TUTORIAL_MODE;
 				PlaySound(R.raw.sound1);
 			}
-			landerAlpha.messageStatus = 0;
+			landerAlpha.messageStatus = LanderAlpha.NONE;
 		}else if(showConfirm){
 			showConfirm = false;
 			// A messageStatus of 1 takes the second answer: music off, or going straight to dice
 			// play (status 38) for pecking.
-			if(landerAlpha.messageStatus == 1){
+			if(landerAlpha.messageStatus == LanderAlpha.NO){
 				if(title.equalsIgnoreCase("MUSIC PLAYING")){
 					sound = false;
 					status = DEVELOPER;
@@ -1800,7 +1800,7 @@ private int previousX;
 		    		message = "Game Successfully Saved";
 		    		title = "Message";
 		    		
-		    		landerAlpha.messageStatus = 0;
+		    		landerAlpha.messageStatus = LanderAlpha.NONE;
 		    	}else if(title.equalsIgnoreCase("Confirm Load")){
 		    		isTutorial= false;
 		    		boolean loaded = loadGameData("savedgame");
@@ -1819,7 +1819,7 @@ private int previousX;
 		    		showMessage = true;
 		    		title = "Message";
 		    		
-		    		landerAlpha.messageStatus = 0;
+		    		landerAlpha.messageStatus = LanderAlpha.NONE;
 		    	}else{
 					if(title.equalsIgnoreCase("MUSIC PLAYING")){
 						sound = true;
@@ -1904,7 +1904,7 @@ private int previousX;
 		    	}
 			}
 			// Every confirm dialog resets messageStatus whatever the choice.
-			landerAlpha.messageStatus = 0;
+			landerAlpha.messageStatus = LanderAlpha.NONE;
 		}else if(status== SHOW_SCORES){
 			isTwoPlayers = !isTwoPlayers;
 			LoadHighscores();
@@ -1967,7 +1967,7 @@ private int previousX;
 	    		message = "Are you sure you want to load the save game?";
 	    		title = "Confirm Load";
 	    		
-	    		landerAlpha.messageStatus = 0;
+	    		landerAlpha.messageStatus = LanderAlpha.NONE;
 			}else if(selectedMenu==3){
 				status = START_MENU;
 				selectedMenu = -1;
@@ -1979,7 +1979,7 @@ private int previousX;
 	    		message = "Are you sure you want to load the save game?";
 	    		title = "Confirm Load";
 	    		
-	    		landerAlpha.messageStatus = 0;
+	    		landerAlpha.messageStatus = LanderAlpha.NONE;
 			}else if(selectedMenu==1){
 				status = SETTINGS_MENU;
 				startAfter = false;
@@ -2013,7 +2013,7 @@ private int previousX;
 	    		message = "Versus human player via internet currently unavailable.";
 	    		title = "Successful";
 	    		
-	    		landerAlpha.messageStatus = 0;
+	    		landerAlpha.messageStatus = LanderAlpha.NONE;
 			}else if(selectedMenu==4){
 				status = EDIT_NAME;
 			}else if(selectedMenu==5){
@@ -2045,7 +2045,7 @@ private int previousX;
 	    		message = "Are you sure you want to save current game?";
 	    		title = "Confirm Save";
 	    		
-	    		landerAlpha.messageStatus = 0;
+	    		landerAlpha.messageStatus = LanderAlpha.NONE;
 			}else if(selectedMenu==2){
 				status = SHOW_SETTINGS;
 			}else if(selectedMenu==3){
@@ -2053,7 +2053,7 @@ private int previousX;
 	    		message = "Are you sure you want to end this game?";
 	    		title = "Confirm End Game";
 	    		
-	    		landerAlpha.messageStatus = 0;
+	    		landerAlpha.messageStatus = LanderAlpha.NONE;
 			}
 		}else if(status==ROUND_OVER){
 			versusForward = true;
@@ -4456,9 +4456,9 @@ private int previousX;
 					}
 
 					if (showMessage) {
-						landerAlpha.showMessage(canvas, title, message, 0);
+						landerAlpha.showMessage(canvas, title, message, LanderAlpha.MESSAGEBOX);
 					} else if (showConfirm) {
-						landerAlpha.showMessage(canvas, title, message, 1);
+						landerAlpha.showMessage(canvas, title, message, LanderAlpha.CONFIRM);
 					} else if (isSmile) {
 						drawSelectSmiley(canvas);
 					} else if(status == TUTORIAL_PAUSED){
@@ -5671,7 +5671,7 @@ private int previousX;
 			drawRect(c, frame, painty);
 			
 			if(v1>20)
-				landerAlpha.drawArrow(c, 1, (x-30), y, showConfirm|showMessage|showOther);
+				landerAlpha.drawArrow(c, LanderAlpha.ARROW_LEFT, (x-30), y, showConfirm|showMessage|showOther);
 			
 			// Frames count down from playerTile+1 with wrap, e.g. playerTile 2 gives 3, 2, 1, 0.
 			// Four players stop after three.
@@ -5697,7 +5697,7 @@ private int previousX;
 			x-=tiles.getWidth();
 			
 			if(v1>20)
-				landerAlpha.drawArrow(c, 2, (x+10), y, showConfirm|showMessage|showOther);
+				landerAlpha.drawArrow(c, LanderAlpha.ARROW_RIGHT, (x+10), y, showConfirm|showMessage|showOther);
 			
 			y+=60;
 			
@@ -5813,14 +5813,14 @@ private int previousX;
 				buttons2.setFrame(1);
 			buttons2.setRefPixelPosition(0, y);
 			buttons2.paint(c, showConfirm|showMessage|showOther);
-			landerAlpha.drawArrow(c, 0, 26, y+extraY, showConfirm|showMessage|showOther);
+			landerAlpha.drawArrow(c, LanderAlpha.ARROW_UP, 26, y+extraY, showConfirm|showMessage|showOther);
 			
 			buttons2.setFrame(0);
 			if(selectedChar=='\b' && !isSmile)
 				buttons2.setFrame(1);
 			buttons2.setRefPixelPosition(480-buttons2.getWidth(), y);
 			buttons2.paint(c, showConfirm|showMessage|showOther);
-			landerAlpha.drawArrow(c, 1, 480-buttons2.getWidth()+26, y+extraY, showConfirm|showMessage|showOther);
+			landerAlpha.drawArrow(c, LanderAlpha.ARROW_LEFT, 480-buttons2.getWidth()+26, y+extraY, showConfirm|showMessage|showOther);
 			
 			// Bottom row: smile, toggle, space bar, then all of keys4, which keySwitched does not
 			// split.
