@@ -175,49 +175,49 @@ class LanderAlpha {
 	 * Draws the title at y 0 and the message wrapped from y 40, with the buttons below. The button
 	 * positions are left in yesNoY, yesX and noX, and the highlighted frame follows messageStatus.
 	 */
-	public void showMessage(Canvas sprite, String text, String message, int Style) 
+	public void showMessage(Canvas canvas, String text, String message, int style) 
 	{
 		int y = 0;
 		LodoView.titleBar.setRefPixelPosition(0, y);
-		LodoView.titleBar.paint(sprite);
-		displayString(sprite, text.toUpperCase(), y, false);
+		LodoView.titleBar.paint(canvas);
+		displayString(canvas, text.toUpperCase(), y, false);
 		y = y + 40;
-		y = DrawString(sprite, message, 5, y, 470, false) + 5;
+		y = DrawString(canvas, message, 5, y, 470, false) + 5;
 		yesNoY = y;
 		// These offsets centre the label frame inside the button frame.
 		int dx = (showButtons.getWidth() - LodoView.textForButtons.getWidth()) /2;
 		int dy = (showButtons.getHeight() - LodoView.textForButtons.getHeight()) /2;
-		if (Style == MESSAGEBOX) {
+		if (style == MESSAGEBOX) {
 			showButtons.setFrame(2);
 			if (messageStatus== OK)
 				showButtons.setFrame(5);
 			// For a 200-wide button this gives (480-200)/2 = 140.
 			yesX = (480 - showButtons.getWidth()) / 2;
 			showButtons.setRefPixelPosition(yesX, y);
-			showButtons.paint(sprite);
+			showButtons.paint(canvas);
 			LodoView.textForButtons.setFrame(18);
 			LodoView.textForButtons.setRefPixelPosition(yesX + dx, y + dy);
-			LodoView.textForButtons.paint(sprite);			
+			LodoView.textForButtons.paint(canvas);			
 		} else {
 			yesX = 20;
 			showButtons.setFrame(1);
 			if (messageStatus == YES)
 				showButtons.setFrame(4);
 			showButtons.setRefPixelPosition(yesX, y);
-			showButtons.paint(sprite);
+			showButtons.paint(canvas);
 			LodoView.textForButtons.setFrame(16);
 			LodoView.textForButtons.setRefPixelPosition(yesX + dx, y + dy);
-			LodoView.textForButtons.paint(sprite);
+			LodoView.textForButtons.paint(canvas);
 			// This mirrors the 20-pixel left margin: 480-(200+20) = 260.
 			noX = 480 - (showButtons.getWidth() + 20);
 			showButtons.setFrame(0);
 			if (messageStatus == NO)
 				showButtons.setFrame(3);
 			showButtons.setRefPixelPosition(noX, y);
-			showButtons.paint(sprite);
+			showButtons.paint(canvas);
 			LodoView.textForButtons.setFrame(17);
 			LodoView.textForButtons.setRefPixelPosition(noX + dx, y + dy);
-			LodoView.textForButtons.paint(sprite);
+			LodoView.textForButtons.paint(canvas);
 		}
 	}
 	
