@@ -405,9 +405,6 @@ class LanderAlpha {
 		    		word =  " " + word;	    	
 		    	}
 		    	int addwidth = Length(paint, word);
-		    	if (addwidth > width) {
-		    		line.length();
-		    	}
 		    	// a word wider than the line still gets a line of its own
 		    	if ((lineLength + addwidth) > width && line.length() > 0) {
 		    		break;
