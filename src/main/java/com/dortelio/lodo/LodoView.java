@@ -1176,10 +1176,10 @@ private int previousX;
 		// Down passes mode 0 and move passes mode 2. Returning true keeps the rest of the gesture
 		// coming to this view.
 		if (action == MotionEvent.ACTION_DOWN) {
-			ProcessTouchDown(event, 0);
+			ProcessTouchDown(event, MotionEvent.ACTION_DOWN);
 		}
 		else if (action == MotionEvent.ACTION_MOVE) {
-			ProcessTouchDown(event, 2);
+			ProcessTouchDown(event, MotionEvent.ACTION_MOVE);
 		}
 		else if (action == MotionEvent.ACTION_UP) {
 			ProcessTouchRelease(event);
@@ -1718,7 +1718,7 @@ private int previousX;
             }
         } else if (status != GAME_PAUSED && y > more.getY() && y < more.getY() + more.getHeight() && x > more.getX()) {
             try {
-                lodoActivity.startActivity(new Intent("android.intent.action.VIEW", Uri
+                lodoActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=com.example.apps")));
             } catch (Exception e) {
             }
@@ -1733,7 +1733,7 @@ private int previousX;
                 && status!=PLAYER_PROFILE && status!=SHOW_JOURNEY &&
                 status!=CHOOSE_TALIS && y>720 && !LodoActivity.adLoaded )
         try {
-            Intent browserIntent = new Intent("android.intent.action.VIEW", Uri
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse("market://details?id=com.example.apps"));
             lodoActivity.startActivity(browserIntent);
         } catch (Exception e) {
@@ -4283,7 +4283,7 @@ private int previousX;
 						landerAlpha.type = Typeface.createFromAsset(mContext
 								.getAssets(), "Peric.ttf");
 						landerAlpha.paint = new Paint();
-						landerAlpha.paint.setColor(0xFFFFFFFF);
+						landerAlpha.paint.setColor(Color.WHITE);
 						landerAlpha.paint.setStyle(Paint.Style.FILL);
 						landerAlpha.paint.setAntiAlias(true);
 						landerAlpha.paint.setTypeface(landerAlpha.type);
