@@ -1403,11 +1403,7 @@ private int previousX;
             // Release fires the same way for either button. Only messageStatus, set on touch down,
             // tells yes and no apart.
             if (y >= LanderAlpha.yesNoY && y <= LanderAlpha.yesNoY + landerAlpha.showButtons.getHeight()) {
-                if (x >= LanderAlpha.yesX && x <= LanderAlpha.yesX + landerAlpha.showButtons.getWidth()) {
-                    DoFire();
-                } else {
-                    DoFire();
-                }
+                DoFire();
             } else {
                 landerAlpha.messageStatus = LanderAlpha.NONE;
             }
@@ -1709,13 +1705,7 @@ private int previousX;
         } else if (y > 550 && y < 614 && x > 10 && x < 74 && !showOther) {
             Sound(!sound);
         } else if (y > 630 && y < 694 && x > 10 && x < 74 && !showOther) {
-            if (status == MAIN_SCREEN) {
-                showOther = true;
-            } else if (status == START_MENU) {
-                showOther = true;
-            } else {
-                showOther = true;
-            }
+            showOther = true;
         } else if (status != GAME_PAUSED && y > more.getY() && y < more.getY() + more.getHeight() && x > more.getX()) {
             try {
                 lodoActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
