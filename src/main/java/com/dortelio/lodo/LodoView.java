@@ -1883,11 +1883,7 @@ private int previousX;
 							}
 						}
 					}else if(title.equalsIgnoreCase("Pecking")){
-						if(peckable.size() ==1){
-							doPecking();
-						}else{
-							doPecking();
-						}
+						doPecking();
 					}else if(title.contains("USE TALIS")){
 						UseTalis();
 					}
