@@ -2869,9 +2869,10 @@ private int previousX;
 					if(talis==1) {
 						
 						// A single six replaces the lower die.
-						if(outcome1<outcome2)
+						// Dice that already hold a six stay as they are.
+						if(outcome1<outcome2 && outcome2!=5)
 							outcome1= 5;
-						else
+						else if(outcome1!=5)
 							outcome2 = 5;
 						if(sound) PlayEffect(talisUseId);
 						if(vibration) Vibration(1000);

@@ -85,6 +85,14 @@ public class JobsTest extends Game {
 		await("the player's move", () -> i("status") == 35 && i("playersTurn") == i("playerTile"));
 	}
 
+	/** Answers each message with OK and waits for the next one. */
+	void messages(String... titles) throws Exception {
+		for (String title : titles) {
+			answer(true);
+			await(title, () -> title.equals(view.title) && view.showMessage);
+		}
+	}
+
 	Play host() {
 		Play play = new Play();
 		play.lodo = play.top = lodo;
@@ -123,15 +131,12 @@ public class JobsTest extends Game {
 	}
 
 	@Test
-	public void tutorial_scriptedMessagesAndDicePauseAndExit() throws Exception {
+	public void tutorial_scriptedMessagesDicePauseExitAndTalismanStepToTheEnd() throws Exception {
 		mainMenu();
 		menu(0, 35);
 		assertTrue(view.isTutorial);
 		assertEquals("WELCOME", view.title);
-		for (String title : new String[] { "AIM OF LODO", "HOMERUN", "SPAWN", "LETS GO!!!" }) {
-			answer(true);
-			await(title, () -> title.equals(view.title));
-		}
+		messages("AIM OF LODO", "HOMERUN", "SPAWN", "LETS GO!!!");
 		answer(true);
 		await("the message gone", () -> !view.showMessage);
 		tap(240, 600);
@@ -146,6 +151,28 @@ public class JobsTest extends Game {
 		assertEquals(37, i("status"));
 		back();
 		assertEquals("EXIT TUTORIAL", view.title);
+		answer(true);
+		await("the main menu", () -> i("status") == 4 && !view.isTutorial);
+
+		// The talisman step: TALIS SIX on dice that already hold one six keeps the other die.
+		menu(0, 35);
+		set("tutorialMode", 60);
+		messages("TALISMAN TIME", "TALISMAN USE");
+		answer(true);
+		await("the message gone", () -> !view.showMessage);
+		tap(240, 600);
+		tap(380, 110);
+		assertEquals("USE TALIS SIX", view.title);
+		Play.idle(50); // the rolling animation's last update ends before the dice are set
+		set("outcome1", 3);
+		set("outcome2", 5);
+		answer(true);
+		tap(240, 600);
+		assertEquals(Arrays.asList(3, 5), view.rolls);
+		tap(300, 60);
+		tap(190, 60);
+		assertEquals("TALIS WARNING", view.title);
+		messages("TALIS WARNING", "CONGRATULATIONS");
 		answer(true);
 		await("the main menu", () -> i("status") == 4 && !view.isTutorial);
 	}
